@@ -26,12 +26,12 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
     private var mUnBinder: Unbinder? = null
     private var doubleBackToExitPressedOnce = false
 
-    abstract protected val layoutResourceId: Int
+    abstract protected fun getLayoutResourceId(): Int
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Views must exist before ButterKnife binds them, so setContentView comes first.
-        setContentView(layoutResourceId)
+        setContentView(getLayoutResourceId())
         val unbinder = ButterKnife.bind(this)
         this.setUnBinder(unbinder)
     }

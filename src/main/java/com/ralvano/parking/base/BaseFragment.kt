@@ -82,7 +82,7 @@ abstract class BaseFragment : Fragment(), MvpView {
     }
 
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         mActivity?.onError(message)
     }
 
@@ -90,7 +90,7 @@ abstract class BaseFragment : Fragment(), MvpView {
         mActivity?.onError(resId)
     }
 
-    override fun showMessage(message: String, bgType: Int) {
+    override fun showMessage(message: String?, bgType: Int) {
         mActivity?.showMessage(message, bgType)
     }
 

@@ -14,9 +14,9 @@ interface MvpView {
 
     fun onError(resId: Int)
 
-    fun onError(message: String)
+    fun onError(message: String?)
 
-    fun showMessage(message: String, bgType: Int)
+    fun showMessage(message: String?, bgType: Int)
 
     fun showMessage(@StringRes resId: Int, bgType: Int)
 

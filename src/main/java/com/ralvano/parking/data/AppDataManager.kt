@@ -1,9 +1,12 @@
 package com.ralvano.parking.data
 
 import android.content.Context
+import com.ralvano.parking.data.network.response.StationConfig
 import com.ralvano.parking.data.network.response.StationModel
 import com.ralvano.parking.data.network.response.TokenResponse
 import com.ralvano.parking.data.prefs.AppPreferencesHelper
+import com.ralvano.parking.model.ColorVehicleModel
+import com.ralvano.parking.model.VehicleListModel
 
 /**
  * Every property reads and writes straight through to AppPreferencesHelper. No value is cached in
@@ -20,42 +23,36 @@ class AppDataManager(
     private val preferencesHelper = AppPreferencesHelper(context)
 
 
-    override var tokenModel: TokenResponse?
-        get() = preferencesHelper.tokenModel
-        set(value) {
-            preferencesHelper.tokenModel = value
-        }
+    override fun getTokenModel(): TokenResponse? = preferencesHelper.getTokenModel()
+    override fun setTokenModel(token: TokenResponse?) {
+        preferencesHelper.setTokenModel(token)
+    }
 
-    override var oldPassword: String?
-        get() = preferencesHelper.oldPassword
-        set(value) {
-            preferencesHelper.oldPassword = value
-        }
-    override var oldUsername: String?
-        get() = preferencesHelper.oldUsername
-        set(value) {
-            preferencesHelper.oldUsername = value
-        }
+    override fun getOldPassword(): String? = preferencesHelper.getOldPassword()
+    override fun setOldPassword(password: String?) {
+        preferencesHelper.setOldPassword(password)
+    }
+    override fun getOldUsername(): String? = preferencesHelper.getOldUsername()
+    override fun setOldUsername(username: String?) {
+        preferencesHelper.setOldUsername(username)
+    }
     /**
      * Non-nullable Int, unlike the other stored values.
      */
-    override var UHFReadType: Int
-        get() = preferencesHelper.uHFReadType
-        set(value) {
-            preferencesHelper.uHFReadType = value
-        }
+    override fun getUHFReadType(): Int = preferencesHelper.getUHFReadType()
+    override fun setUHFReadType(type: Int) {
+        preferencesHelper.setUHFReadType(type)
+    }
 
-    override var deviceToken: String?
-        get() = preferencesHelper.deviceToken
-        set(value) {
-            preferencesHelper.deviceToken = value
-        }
+    override fun getDeviceToken(): String? = preferencesHelper.getDeviceToken()
+    override fun setDeviceToken(token: String?) {
+        preferencesHelper.setDeviceToken(token)
+    }
 
-    override var selectedStation: StationModel?
-        get() = preferencesHelper.selectedStation
-        set(value) {
-            preferencesHelper.selectedStation = value
-        }
+    override fun getSelectedStation(): StationModel? = preferencesHelper.getSelectedStation()
+    override fun setSelectedStation(station: StationModel?) {
+        preferencesHelper.setSelectedStation(station)
+    }
 
     /**
      * Passes through the helper's nullable result unchanged.
@@ -66,5 +63,15 @@ class AppDataManager(
 
     override fun setStatusOCR(isCheckOCR: Boolean) {
         preferencesHelper.setStatusOCR(isCheckOCR)
+    }
+
+    override fun getListVehicle(): ArrayList<VehicleListModel>? = preferencesHelper.getListVehicle()
+
+    override fun getStationConfig(): ArrayList<StationConfig>? = preferencesHelper.getStationConfig()
+
+    override fun getColorVehicle(): ArrayList<ColorVehicleModel>? = preferencesHelper.getColorVehicle()
+
+    override fun setColorVehicle(colors: ArrayList<ColorVehicleModel>) {
+        preferencesHelper.setColorVehicle(colors)
     }
 }

@@ -48,13 +48,13 @@ class SplashActivity : BaseActivity() {
 
             override fun onFinish() {
                 val dataManager = AppDataManager(this@SplashActivity)
-                val model = dataManager.tokenModel
+                val model = dataManager.getTokenModel()
                 // A null model, a null token and a blank token all count as logged out.
                 if (model?.accessToken.isNullOrBlank()) {
                     LoginActivity.startIntent(this@SplashActivity)
                 } else {
                     // Logged in but no station chosen yet, so station selection comes before home.
-                    if (dataManager.selectedStation == null) {
+                    if (dataManager.getSelectedStation() == null) {
                         ChooseStationActivity.startIntent(this@SplashActivity, true)
                     } else {
                         HomeActivity.startIntent(this@SplashActivity)

@@ -242,7 +242,7 @@ class UHFManager(val context: Context) {
         mReader = null
     }
 
-    fun isReadingInventory(): Boolean {
+    val isReadingInventory: Boolean get() {
         return loopFlag
     }
 

@@ -2,10 +2,14 @@ package com.ralvano.parking.data.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.ralvano.parking.data.network.response.StationConfig
 import com.ralvano.parking.data.network.response.StationModel
 import com.ralvano.parking.data.network.response.TokenResponse
 import com.ralvano.parking.utils.SecurityCrypt
+import com.ralvano.parking.model.ColorVehicleModel
+import com.ralvano.parking.model.VehicleListModel
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * All keys share one private preferences file. With a null context every setter does nothing and
@@ -107,6 +111,25 @@ class AppPreferencesHelper(context: Context?) :
 
     override fun setStatusOCR(isCheckOCR: Boolean) {
         prefs?.edit()?.putBoolean(SELECT_OCR, isCheckOCR)?.apply()
+    }
+
+    /**
+     * Lists kept as JSON; null when never stored.
+     */
+    override fun getListVehicle(): ArrayList<VehicleListModel>? {
+        return Gson().fromJson(prefs?.getString(LIST_VEHICLE, ""), object : TypeToken<ArrayList<VehicleListModel>>() {}.type)
+    }
+
+    override fun getStationConfig(): ArrayList<StationConfig>? {
+        return Gson().fromJson(prefs?.getString(STATION_CONFIG, ""), object : TypeToken<ArrayList<StationConfig>>() {}.type)
+    }
+
+    override fun getColorVehicle(): ArrayList<ColorVehicleModel>? {
+        return Gson().fromJson(prefs?.getString(COLOR_VEHICLE, ""), object : TypeToken<ArrayList<ColorVehicleModel>>() {}.type)
+    }
+
+    override fun setColorVehicle(colors: ArrayList<ColorVehicleModel>) {
+        prefs?.edit()?.putString(COLOR_VEHICLE, Gson().toJson(colors))?.apply()
     }
 
     companion object {

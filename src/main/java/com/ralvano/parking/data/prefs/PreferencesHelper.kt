@@ -1,7 +1,10 @@
 package com.ralvano.parking.data.prefs
 
+import com.ralvano.parking.data.network.response.StationConfig
 import com.ralvano.parking.data.network.response.StationModel
 import com.ralvano.parking.data.network.response.TokenResponse
+import com.ralvano.parking.model.ColorVehicleModel
+import com.ralvano.parking.model.VehicleListModel
 
 /**
  * Passing null to the token or station setter clears it, and its getter then returns null. The UHF
@@ -22,4 +25,8 @@ interface PreferencesHelper {
     fun setSelectedStation(station: StationModel?)
     fun getStatusOCR(): Boolean?
     fun setStatusOCR(isCheckOCR: Boolean)
+    fun getListVehicle(): ArrayList<VehicleListModel>?
+    fun getStationConfig(): ArrayList<StationConfig>?
+    fun getColorVehicle(): ArrayList<ColorVehicleModel>?
+    fun setColorVehicle(colors: ArrayList<ColorVehicleModel>)
 }

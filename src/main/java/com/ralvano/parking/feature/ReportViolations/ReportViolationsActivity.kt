@@ -82,11 +82,11 @@ class ReportViolationsActivity : BaseActivity(), ReportView, UHFManagerListener 
         mPresenter = ReportPresenterImpl(this, AppDataManager(this))
         mPresenter.onAttach(this)
 
-        uhfManager?.setUhfManagerListener(this)
+        uhfManager?.uhfManagerListener = this
         uhfManager?.initSound()
         uhfManager?.initUHF()
 
-        val dataEtag = intent.getStringExtra("dataEtag").toString()
+        val dataEtag = intent.getStringExtra("dataEtag") ?: ""
 
         // Only a non-empty extra starts an immediate eTag lookup on open.
         if (dataEtag != "") {
@@ -337,7 +337,7 @@ class ReportViolationsActivity : BaseActivity(), ReportView, UHFManagerListener 
         }
     }
 
-    override fun onReasonReportData(report: ArrayList<out ReasonReportModel>) {
+    override fun onReasonReportData(report: ArrayList<ReasonReportModel>) {
         setUpSpinner(report)
     }
 
@@ -381,6 +381,8 @@ class ReportViolationsActivity : BaseActivity(), ReportView, UHFManagerListener 
         edtSearch.setText(epc)
         mPresenter.searchReportEtag(epc)
     }
+
+    override fun onInventoryFail() {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -179,12 +179,12 @@ class CheckoutPresenterImpl<V : CheckoutView>(
     override fun checkOnOfPaySlow() {
         // If there is no selected station or its id is null, nothing is sent and no view callback
         // fires.
-        dataManager.selectedStation?.id?.let {
+        dataManager.getSelectedStation()?.id?.let {
             NetworkModule.provideBaseUrlApi().checkOnOfPaySlow(it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DisposableSingleObserver<BaseResponse<MessageResponse?>>() {
-                    override fun onSuccess(response: BaseResponse<MessageResponse?>) {
+                .subscribe(object : DisposableSingleObserver<BaseResponse<MessageResponse>>() {
+                    override fun onSuccess(response: BaseResponse<MessageResponse>) {
                         if (!isViewAttached) {
                             return
                         }
@@ -194,9 +194,7 @@ class CheckoutPresenterImpl<V : CheckoutView>(
                             mvpView.hideLoading()
                         } else {
                             if (response.message?.code == 401) {
-                                // 7 matches none of the companion constants, so
-                                // refreshTokenSuccess does not resend this check.
-                                refreshToken(7)
+                                refreshToken(PAY_SLOW_API)
                             } else {
                                 mvpView.hideLoading()
                                 // 301 reports the server description and is skipped if that is
@@ -224,7 +222,7 @@ class CheckoutPresenterImpl<V : CheckoutView>(
                         }
                         if (e is HttpException) {
                             if (e.code() == 401) {
-                                refreshToken(7)
+                                refreshToken(PAY_SLOW_API)
                             } else {
                                 mvpView.hideLoading()
                                 handleApiError2(e.code(), e.response()?.errorBody())
@@ -248,6 +246,7 @@ class CheckoutPresenterImpl<V : CheckoutView>(
             CHECK_OUT_API -> if (this::checkoutRequest.isInitialized) checkOut(checkoutRequest)
             PAYMENT_TM_API -> if (this::paymentTMRequest.isInitialized) paymentTM(paymentTMRequest)
             PAY_WAIT -> if (this::payWaitRequest.isInitialized) checkInPayWait(payWaitRequest)
+            PAY_SLOW_API -> checkOnOfPaySlow()
         }
     }
 
@@ -258,5 +257,6 @@ class CheckoutPresenterImpl<V : CheckoutView>(
         const val CHECK_OUT_API: Int = 1
         const val PAYMENT_TM_API: Int = 2
         const val PAY_WAIT: Int = 3
+        const val PAY_SLOW_API: Int = 4
     }
 }

@@ -64,7 +64,7 @@ class ConfirmPayQRCodeCheckOutDialog(
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         _binding = DialogConfirmQrCodeCheckoutBinding.inflate(layoutInflater);
         setContentView(binding.root)
-        val station = AppDataManager(context).selectedStation
+        val station = AppDataManager(context).getSelectedStation()
         // The cash button shows only when the selected station's cashPayment is 1; a null station
         // hides it.
         if(station?.cashPayment==1L){

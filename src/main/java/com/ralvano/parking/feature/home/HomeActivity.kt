@@ -15,7 +15,10 @@ import android.text.TextWatcher
 import android.util.Log
 import android.view.KeyEvent
 import android.view.MenuItem
+import android.view.View
+import android.widget.Button
 import android.widget.PopupMenu
+import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
@@ -26,6 +29,7 @@ import com.ralvano.parking.base.BaseActivity
 import com.ralvano.parking.data.AppDataManager
 import com.ralvano.parking.data.network.request.DataVehicleRequest
 import com.ralvano.parking.databinding.ActivityHomeBinding
+import com.ralvano.parking.feature.ReportViolations.ReportViolationsActivity
 import com.ralvano.parking.feature.home.checkin.CheckinFragment
 import com.ralvano.parking.feature.home.extend.ExtendFragment
 import com.ralvano.parking.feature.home.logout.ConfirmLogoutDialog
@@ -38,6 +42,8 @@ import com.ralvano.parking.utils.UHFManager
 import com.ralvano.parking.utils.UHFManagerListener
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 
 @BuildCompat.PrereleaseSdkCheck
 class HomeActivity : BaseActivity(), HomeView, UHFManagerListener {
@@ -53,6 +59,12 @@ class HomeActivity : BaseActivity(), HomeView, UHFManagerListener {
     private var listVehicleFragment: ListVehicleFragment? = null
     private var statisticFragment: StatisticFragment? = null
     private var etagNumber: String? = null
+    // Views of the first inflated content, assigned by HomeActivity_ViewBinding.
+    lateinit var edtSearch: TextInputEditText
+    lateinit var btBCViPham: Button
+    lateinit var searchLayout: TextInputLayout
+    lateinit var searchView: View
+    lateinit var textBadge: TextView
 
 
 
@@ -91,18 +103,21 @@ class HomeActivity : BaseActivity(), HomeView, UHFManagerListener {
         mPresenter = HomePresenterImpl(this, AppDataManager(this))
         mPresenter.onAttach(this)
 
-        uhfManager?.setUhfManagerListener(this)
+        uhfManager?.uhfManagerListener = this
         uhfManager?.initSound()
         uhfManager?.initUHF()
         val appData = AppDataManager(this)
 
-        binding.txtStreet.text = appDataManager.selectedStation?.name
-        binding.txtUsername.text = appData.tokenModel?.userModel?.name
+        binding.txtStreet.text = appDataManager.getSelectedStation()?.name
+        binding.txtUsername.text = appData.getTokenModel()?.userModel?.name
 
         setUpSearching()
 
         binding.btnNotification.setOnClickListener {
             NotificationActivity.startIntent(this@HomeActivity)
+        }
+        binding.btBcVipham.setOnClickListener {
+            startActivityForResult(Intent(this, ReportViolationsActivity::class.java), secondActivityRequestCode)
         }
 
         binding.btnMenu.setOnClickListener {
@@ -158,6 +173,7 @@ class HomeActivity : BaseActivity(), HomeView, UHFManagerListener {
         super.onResume()
         // The update check runs on every resume, not only at creation.
         checkAppUpdate()
+        mPresenter.getNotification()
     }
 
     private fun checkAppUpdate() {
@@ -565,7 +581,7 @@ class HomeActivity : BaseActivity(), HomeView, UHFManagerListener {
             if (resultCode == Activity.RESULT_OK) {
                 // The listener is registered again and the reader reinitialised only when the
                 // returning activity reports RESULT_OK.
-                uhfManager?.setUhfManagerListener(this)
+                uhfManager?.uhfManagerListener = this
                 uhfManager?.initSound()
                 uhfManager?.initUHF()
             }

@@ -75,7 +75,7 @@ class HomePresenterImpl<V : HomeView>(val context: Context, dataManager: DataMan
                     }
                     if (e is HttpException) {
                         if (e.code()== 401) {
-                            refreshToken(VEHICLE_DATA_API)
+                            refreshToken(APP_UPDATE_API)
                         }
                         else {
                         mvpView.hideLoading()
@@ -176,6 +176,9 @@ class HomePresenterImpl<V : HomeView>(val context: Context, dataManager: DataMan
         else if (apiType == NOTIFICATION_API){
             getNotification()
         }
+        else if (apiType == APP_UPDATE_API){
+            checkAppUpdate()
+        }
     }
 
     fun clearDataUnAuthorized() {
@@ -195,5 +198,6 @@ class HomePresenterImpl<V : HomeView>(val context: Context, dataManager: DataMan
     companion object{
         const val VEHICLE_DATA_API = 1
         const val NOTIFICATION_API = 2
+        const val APP_UPDATE_API = 3
     }
 }

@@ -408,7 +408,7 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
         isLoadMore = (page * pageSize) < totalItem
     }
 
-    override fun getListInfoSuccess(response: ListVehicleParkingModel?, isLoadMore: Boolean) {
+    override fun getListInfoSuccess(response: ListVehicleParkingModel, isLoadMore: Boolean) {
         requireView().findViewById<ProgressBar>(R.id.progressbarList)?.visibility = View.GONE
         response?.count?.let {
             totalItem = it.toInt()
@@ -439,7 +439,7 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
     /**
      * This rebuilds the list adapter and resets the spinner to its default position.
      */
-    override fun getListStatusWarningSuccess(response: ArrayList<WarningVehicleModel>?, isLoadMore: Boolean) = setUpSpinner()
+    override fun getListStatusWarningSuccess(response: ArrayList<WarningVehicleModel>, isLoadMore: Boolean) = setUpSpinner()
 
     override fun getImageVehicleSuccess(image: String) {
         context?.let {
@@ -535,7 +535,7 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
                 checkoutModel.amount,
                 checkoutModel.qrCodeBase64,
                 checkoutModel.paidAfter,
-                confirmCallback = {
+                onClickPaymentTM = {
                     showLoading()
                     checkoutPresenter.paymentTM(
                         PaymentTMRequest(
@@ -544,13 +544,13 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
                         )
                     )
                     closeQRDialog()
-                }, checkStatus = {
+                }, onClickCheckStatus = {
                     vehiclePresenter.getQRStatus(
                         QRStatusRequest(
                             transId
                         )
                     )
-                }, refreshCallback = {
+                }, onClickRefreshQR = {
                     showLoading()
                     vehiclePresenter.refreshQR(
                         QRStatusRequest(
@@ -588,7 +588,7 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
     private fun openDialogPayWaitConfirm(image: String) {
         val payWaitDialog = PayWaitDialogConfirm(requireContext(), image, {
             showLoading()
-            checkoutPresenter.checkInPayWait(PayWaitRequest(transId, ""))
+            checkoutPresenter.checkInPayWait(PayWaitRequest(transId, image))
         }, {})
         payWaitDialog.show()
     }
@@ -604,7 +604,7 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
             else ->  {
                 // With no new image, the refresh control is shown again so the user can retry.
                 if (refreshQRModel.qrCodeImg != null) {
-                    confirmQRDialog?.setDataImg(refreshQRModel.qrCodeImg)
+                    confirmQRDialog?.dataImg = refreshQRModel.qrCodeImg
                     confirmQRDialog?.hideRefresh()
 
                     // Later payment, status and refresh requests must use the id of the newly
@@ -736,7 +736,7 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
         confirmQRDialog = null
     }
 
-    override fun payCheckOutFail(vehicle: VehicleModel?, message: String) {
+    override fun payCheckOutFail(vehicle: VehicleModel, message: String) {
         hideLoading()
     }
 

@@ -74,7 +74,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                     // Success needs both code 1 and a non-null data. Code 1 with null data falls
                     // through to the error branch.
                     if (response.message?.code == 1  && response.data != null) {
-                        mvpView.getListInfoSuccess(response.data, isLoadMore)
+                        mvpView.getListInfoSuccess(response.data!!, isLoadMore)
                     } else {
                         // A 401 carried in the body of an HTTP success is handled like an HTTP
                         // 401.
@@ -128,7 +128,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                     if (response.message?.code == 1  && response.data != null) {
                         mvpView.hideLoading()
 
-                        mvpView.onQRStatusSuccess(response.data)
+                        mvpView.onQRStatusSuccess(response.data!!)
                     } else {
                         if (response.message?.code == 401) {
                             refreshToken(QR_STATUS_API)
@@ -174,7 +174,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                     }
                     if (response.message?.code == 1  && response.data != null) {
                         // The data is handed to the view before loading is hidden.
-                        mvpView.onGetImageVehicleSuccess(response.data)
+                        mvpView.onGetImageVehicleSuccess(response.data!!)
                         mvpView.hideLoading()
                     } else {
                         if (response.message?.code == 401) {
@@ -214,13 +214,13 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
             .getVehicleData(dataVehicleRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DisposableSingleObserver<BaseResponse<VehicleModel>>() {
-                override fun onSuccess(response: BaseResponse<VehicleModel>) {
+            .subscribe(object : DisposableSingleObserver<BaseResponse<VehicleModel?>>() {
+                override fun onSuccess(response: BaseResponse<VehicleModel?>) {
                     if (!isViewAttached) {
                         return
                     }
                     if (response.message?.code == 1  && response.data != null) {
-                        mvpView.onGetVehicleData(response.data)
+                        mvpView.onGetVehicleData(response.data!!)
                         mvpView.hideLoading()
                     } else {
                         if (response.message?.code == 401) {
@@ -263,7 +263,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                         return
                     }
                     if (response.message?.code == 1  && response.data != null) {
-                        mvpView.onRefreshQRSuccess(response.data)
+                        mvpView.onRefreshQRSuccess(response.data!!)
                         mvpView.hideLoading()
                     } else {
                         if (response.message?.code == 401) {
@@ -307,7 +307,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                         return
                     }
                     if (response.message?.code == 1  && response.data != null) {
-                        mvpView.onGetVehicleParkingSuccess(response.data)
+                        mvpView.onGetVehicleParkingSuccess(response.data!!)
                         mvpView.hideLoading()
                     } else {
                         if (response.message?.code == 401) {

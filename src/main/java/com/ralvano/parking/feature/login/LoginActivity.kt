@@ -9,8 +9,8 @@ import com.ralvano.parking.base.BaseActivity
 import com.ralvano.parking.data.prefs.AppPreferencesHelper
 
 class LoginActivity : BaseActivity() {
-    override val layoutResourceId: Int
-        get() = R.layout.activity_login
+    override fun getLayoutResourceId(): Int =
+        R.layout.activity_login
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

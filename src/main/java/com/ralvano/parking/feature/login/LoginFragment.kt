@@ -97,7 +97,7 @@ class LoginFragment : BaseFragment(), LoginView {
      */
     override fun setUp(view: View) {
         val appData = AppDataManager(requireContext())
-        val oldUsername = appData.oldUsername
+        val oldUsername = appData.getOldUsername()
         edtUsername.setText(oldUsername)
     }
 

@@ -5,6 +5,6 @@ import com.ralvano.parking.base.MvpPresenter
 /**
  * Results come back through LoginView's onLoginSuccess or onLoginFail.
  */
-interface LoginPresenter<V : LoginView?> : MvpPresenter<V> {
+interface LoginPresenter<V : LoginView> : MvpPresenter<V> {
     fun onServerLogin(username: String, password: String)
 }

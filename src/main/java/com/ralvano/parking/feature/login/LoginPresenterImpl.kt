@@ -15,10 +15,10 @@ import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
 
-class LoginPresenterImpl<V : LoginView?>(val context: Context?, dataManager: DataManager) :
+class LoginPresenterImpl<V : LoginView>(val context: Context?, dataManager: DataManager) :
     BasePresenter<V>(dataManager), LoginPresenter<V> {
 
-    private val standardApi: AppAPI = NetworkModule.provideStandardApi("https://logintest.example/")
+    private val standardApi: AppAPI = NetworkModule.provideStandardApi(com.ralvano.parking.data.network.AuthRetrofitClient.getURL_AUTH())
 
     override fun onServerLogin(username: String, password: String) {
         val loginService = standardApi.doLogin(username, password, "password", "mobile_app_tpv_public")
@@ -39,7 +39,7 @@ class LoginPresenterImpl<V : LoginView?>(val context: Context?, dataManager: Dat
                         // stored token carries it.
                         val userModel = CommonUtils.decodeJWT(response.body()?.accessToken)
                         val model = response.body()
-                        model?.setUserModel(userModel)
+                        model?.userModel = userModel
                         dataManager.setTokenModel(model)
                         mvpView!!.onLoginSuccess(username, password)
                     } else {

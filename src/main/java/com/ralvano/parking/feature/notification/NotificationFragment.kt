@@ -47,7 +47,7 @@ class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapt
      */
     private val binding get() = _binding!!
 
-    override fun setUp(view: View?) {
+    override fun setUp(view: View) {
         binding.tvMessage.visibility = View.GONE
         binding.tvToolbar.text = resources.getString(R.string.message)
         notificationAdapter = NotificationAdapter(requireContext(), listNotification, this)
@@ -112,7 +112,7 @@ class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapt
         return binding.root
     }
 
-    override fun getNotificationSuccess(response: NotificationResponse?, isLoadMore: Boolean) {
+    override fun getNotificationSuccess(response: NotificationResponse, isLoadMore: Boolean) {
         hideLoading()
         // A null listData leaves the list as it was, but isLoading is still cleared below.
         if (response?.data?.listData != null) {
@@ -138,7 +138,7 @@ class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapt
      * The server reply to a read update is ignored, because the item was already marked seen
      * locally.
      */
-    override fun updateNotificationSuccess(response: BaseModel?) {
+    override fun updateNotificationSuccess(response: BaseModel) {
 
     }
 

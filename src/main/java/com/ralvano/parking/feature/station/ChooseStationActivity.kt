@@ -99,7 +99,7 @@ class ChooseStationActivity : BaseActivity(),
     }
 
     private fun getSelectedStation() {
-        selectedStation = appDataManager.selectedStation
+        selectedStation = appDataManager.getSelectedStation()
     }
 
     /**
@@ -172,7 +172,7 @@ class ChooseStationActivity : BaseActivity(),
     override fun onSetConfigStationSuccess(station: StationModel) {
         hideLoading()
         // Stored so the next visit preselects it through getSelectedStation.
-        appDataManager.selectedStation = station
+        appDataManager.setSelectedStation(station)
         showMessage(R.string.update_road_success, 4)
         HomeActivity.startIntent(this)
     }

@@ -274,7 +274,7 @@ class CheckinFragment : BaseFragment(), CheckinView {
         return binding.rbType1.isChecked || binding.rbType2.isChecked
     }
 
-    override fun setUp(view: View?) {
+    override fun setUp(view: View) {
         binding.rgTime.setOnCheckedChangeListener(listener)
         binding.rgTransType.setOnCheckedChangeListener(listenerTransType)
         binding.btnSelectTime.setOnClickListener {
@@ -501,7 +501,7 @@ class CheckinFragment : BaseFragment(), CheckinView {
     }
 
     override fun showErrorOCR(message: String) {
-        OCRFailDialog(requireContext(), message, "Thông báo") {
+        OCRFailDialog(requireContext(), "Thông báo", message) {
 
         }.show()
     }
@@ -605,7 +605,7 @@ class CheckinFragment : BaseFragment(), CheckinView {
         }
     }
 
-    override fun onCheckinSuccess(checkinModel: CheckinModel?) {
+    override fun onCheckinSuccess(checkinModel: CheckinModel) {
         confirmCheckInDialog?.dismiss()
         confirmCheckInDialog = null
         if (checkinModel != null) {

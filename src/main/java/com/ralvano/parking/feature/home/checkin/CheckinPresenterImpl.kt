@@ -47,6 +47,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
         const val REFRESH_QR_API = 5
         const val OCR_API = 6
         const val PAY_WAIT = 7
+        const val PAY_SLOW_API = 8
 
     }
 
@@ -375,7 +376,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                             mvpView.hideLoading()
 
                         } else if (response.message?.code == 401) {
-                            refreshToken(PAY_WAIT)
+                            refreshToken(PAY_SLOW_API)
                         } else if (response.message?.code == 301) {
                             mvpView.hideLoading()
                             response.message?.description?.let { it1 ->
@@ -398,9 +399,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                         }
                         if (e is HttpException) {
                             if (e.code() == 401) {
-                                // This uses the PAY_WAIT id, which refreshTokenSuccess maps to
-                                // checkInPayWait with the stored payWaitRequest.
-                                refreshToken(PAY_WAIT)
+                                refreshToken(PAY_SLOW_API)
 
                             } else {
                                 mvpView.hideLoading()
@@ -482,8 +481,8 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
             QR_STATUS_API -> qrRequest?.let { getQRStatus(it) }
             REFRESH_QR_API -> qrRequest?.let { refreshQR(it) }
             OCR_API -> ocrRequest?.let { getPlateNumByImage(it) }
-            // PAY_WAIT always repeats checkInPayWait, whichever call reported the 401.
             PAY_WAIT -> payWaitRequest?.let { checkInPayWait(it) }
+            PAY_SLOW_API -> checkOnOfPaySlow()
         }
 
     }

@@ -184,16 +184,16 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
     fun openDialogPayWaitConfirm(image: String) {
         val payWaitDialog = PayWaitDialogConfirm(requireContext(),
             image,
-            btnConfirm = {
+            yesFunction = {
                 showLoading()
                 checkoutPresenter.checkInPayWait(
                     PayWaitRequest(
                         transId = transId,
-                        imageQRCodeBank = image
+                        imgBase64 = image
                     )
                 )
             },
-            btnCancel = {
+            noFunction = {
 
             })
         payWaitDialog.show()
@@ -345,7 +345,7 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
         }
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         hideLoading()
     }
 
@@ -367,22 +367,22 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
                 checkInTime = checkoutModel.checkInTime ?: "",
                 checkOutTime = checkoutModel.checkOutTime ?: "",
                 estCheckOutTime =  checkoutModel.estCheckOutTime ?: "",
-                paidAmount= checkoutModel.amount,
+                money = checkoutModel.amount,
                 dataImg = checkoutModel.qrCodeBase64,
                 paidAfter = checkoutModel.paidAfter,
-                transType = {
+                onClickPaymentTM = {
                     showLoading()
                     checkoutPresenter.paymentTM(PaymentTMRequest(checkoutModel.parkingTransId, transId))
                     closeQRDialog()
                 },
-                status = {
+                onClickCheckStatus = {
                     extendPresenter.getQRStatus(QRStatusRequest(transId))
                 },
-                refreshQR = {
+                onClickRefreshQR = {
                     showLoading()
                     extendPresenter.refreshQR(QRStatusRequest(transId))
                 },
-                onPayWait = {
+                onClickPayWait = {
                     isPayWait = true
                     checkoutPresenter.checkOnOfPaySlow()
                 }
@@ -441,7 +441,7 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
         // disabled.
         if (refreshQRModel.transStatus != 1) {
             if (refreshQRModel.qrCodeImg != null){
-                checkoutQRDialog?.setDataImg(refreshQRModel.qrCodeImg)
+                checkoutQRDialog?.dataImg = refreshQRModel.qrCodeImg
                 checkoutQRDialog?.hideRefresh()
                 // Later status checks, transfer payments and pay-wait requests use the new
                 // transaction id.
@@ -457,7 +457,7 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
         }
     }
 
-    override fun payCheckOutFail(vehicle: VehicleModel?, message: String) {
+    override fun payCheckOutFail(vehicle: VehicleModel, message: String) {
         hideLoading()
         val checkoutFailDialog = CheckoutFailDialog(requireContext(), message, vehicle?.plateNumber) {
 

@@ -37,7 +37,7 @@ class StatisticPresenterImpl<V : StatisticView>(dataManager: DataManager) : Base
                 override fun onSuccess(response: BaseResponse<StatisticModel>) {
 
                     // The response can arrive after the view detached, and is then dropped.
-                    if (!isViewAttached()) {
+                    if (!isViewAttached) {
                         return
                     }
 
@@ -60,7 +60,7 @@ class StatisticPresenterImpl<V : StatisticView>(dataManager: DataManager) : Base
 
                 override fun onError(e: Throwable) {
 
-                    if (!isViewAttached()) {
+                    if (!isViewAttached) {
                         return
                     }
                     if (e is HttpException) {

@@ -1,0 +1,16 @@
+package com.ralvano.parking.utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+object NetworkUtils {
+
+    /**
+     * True when the device has an active, connected network.
+     */
+    @Suppress("DEPRECATION")
+    fun isNetworkConnected(context: Context?): Boolean {
+        val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return cm?.activeNetworkInfo?.isConnected == true
+    }
+}
