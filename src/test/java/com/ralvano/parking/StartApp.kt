@@ -12,7 +12,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.google.android.material.textfield.TextInputLayout
 import com.ralvano.parking.feature.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,9 +50,9 @@ class StartApp {
 
     private fun printTexts(view: View) {
         if (!view.isShown) return
-        when (view) {
-            is TextInputLayout -> view.hint?.let { println("  [$it]") }
-            is TextView -> (view.text.ifEmpty { view.hint } ?: "").let { if (it.isNotBlank()) println("  $it") }
+        if (view is TextView) {
+            val text = if (view.text.isNotEmpty()) view.text else view.hint?.let { "[$it]" } // [hint] of an empty field
+            if (!text.isNullOrBlank()) println("  $text")
         }
         if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
     }

@@ -1,0 +1,65 @@
+package com.ralvano.parking.feature.home
+
+import android.app.Activity
+import android.app.Dialog
+import android.app.ProgressDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import com.ralvano.parking.R
+import com.ralvano.parking.TestSupport
+import com.ralvano.parking.feature.home.checkin.CheckinFragment
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Steps of the check-in / check-out jobs on Home, done on the real views as the attendant does. */
+object HomeJobs {
+
+    /** Home opened on a signed-in station, once the UHF reader is set up and the check-in tab is shown. */
+    fun openHome(): HomeActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        TestSupport.waitUntil { ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing } && checkin(home)?.view != null }
+        return home
+    }
+
+    fun checkin(home: HomeActivity) =
+        home.supportFragmentManager.findFragmentByTag(CheckinFragment::class.java.simpleName) as CheckinFragment?
+
+    fun click(home: HomeActivity, id: Int) = home.findViewById<View>(id).performClick()
+
+    fun text(home: HomeActivity, id: Int) = home.findViewById<android.widget.TextView>(id).text.toString()
+
+    /** Types the plate on the check-in tab and taps the plate field's search icon. */
+    fun lookUp(home: HomeActivity, plate: String) {
+        home.findViewById<EditText>(R.id.edtPlate).setText(plate)
+        home.findViewById<TextInputLayout>(R.id.plateLayout)
+            .findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+    }
+
+    /** Whether the app asked the camera for a picture since the last call. */
+    fun cameraOpened(home: HomeActivity): Boolean {
+        var opened = false
+        while (true) {
+            val started = shadowOf(home).nextStartedActivityForResult ?: return opened
+            if (started.intent.action == MediaStore.ACTION_IMAGE_CAPTURE) opened = true
+        }
+    }
+
+    /** The camera answers the last picture request with a thumbnail (and, with [uri], the picture's Uri). */
+    fun takePicture(home: HomeActivity, uri: Boolean = false) {
+        val data = Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888))
+        if (uri) data.data = Uri.parse("content://media/external/images/media/1")
+        shadowOf(home).receiveResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, data)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    inline fun <reified T : Dialog> dialog(): T? = ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull { it.isShowing }
+
+    fun assertShows(home: HomeActivity, id: Int, expected: String) = assertEquals(expected, text(home, id))
+}
