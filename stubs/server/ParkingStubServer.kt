@@ -8,7 +8,7 @@
 // Tests start it in-process: ParkingStubServer.start(port) (TestSupport does so at the port of
 // R.string.server_url) and ParkingStubServer.reset() reloads the seed. Alone:
 //   mvn -B -q test-compile exec:java -Dexec.mainClass=com.ralvano.parking.stub.ParkingStubServer -Dexec.classpathScope=test
-// (port from src/main/res/values/config.xml, or the first argument).
+// (port from src/main/res/values/config.xml's server_url, or -Dparking.stub.port=N).
 //
 // Tokens are JWT-shaped (HS256) with the claims UserModel reads; they live accessTokenSeconds /
 // refreshTokenSeconds (static vars, or the system properties parking.stub.accessSeconds /
@@ -150,7 +150,7 @@ object ParkingStubServer {
     }
 
     @JvmStatic fun main(args: Array<String>) {
-        val port = args.firstOrNull()?.toInt() ?: Regex("""name="server_url"[^>]*>https?://[^:/]+:(\d+)""")
+        val port = System.getProperty("parking.stub.port")?.toInt() ?: Regex("""name="server_url"[^>]*>https?://[^:/]+:(\d+)""")
             .find(File("src/main/res/values/config.xml").readText())!!.groupValues[1].toInt()
         start(port)
         println("Parking stand-in server on http://127.0.0.1:$port/")
@@ -446,7 +446,7 @@ object ParkingStubServer {
         val found = txs.filter { t ->
             t.lotsId == r.lotsId && (r.status == null || t.status == r.status) && (key.isEmpty() || key in t.plate) &&
                 (from == null || t.checkIn >= from) && (to == null || t.checkIn <= to)
-        }.sortedByDescending { it.checkIn }
+        }.sortedWith(compareByDescending<Tx> { it.checkIn }.thenByDescending { it.id })
         val page = found.drop(r.startrecord ?: 0).take(r.pagesize ?: found.size).map { t ->
             val expire = t.estOut?.takeIf { t.status == 2L }?.let { if (it < now) 1L else if (it - now <= 600_000) 2L else 0L }
             val paid = t.inPay != null || t.outPay != null

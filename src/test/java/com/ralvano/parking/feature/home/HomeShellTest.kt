@@ -1,5 +1,6 @@
 package com.ralvano.parking.feature.home
 
+import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
 import android.view.View
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
@@ -31,6 +33,8 @@ class HomeShellTest {
     @Before
     fun setUp() {
         TestSupport.startServer()
+        // Camera and storage were granted on an earlier start, so Home asks for nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         TestSupport.signIn()
     }
 

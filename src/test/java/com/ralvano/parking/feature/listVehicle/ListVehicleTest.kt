@@ -71,7 +71,7 @@ class ListVehicleTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.txtPlateNumber).text.toString() }
     }
 
-    private fun waitForPlates(vararg expected: String) = TestSupport.waitUntil { plates() == expected.map { "BSX: $it" } }
+    private fun waitForPlates(vararg expected: String) = try { TestSupport.waitUntil { plates() == expected.map { "BSX: $it" } } } catch (e: AssertionError) { throw AssertionError(plates().toString()) }
 
     /** Opens a row's details (its header) and clicks [id] in it. */
     private fun clickInRow(plate: String, id: Int) {
@@ -106,7 +106,9 @@ class ListVehicleTest {
         // The first page: the 10 latest of the 14 parked vehicles; the bottom of Home's scroll brings the rest.
         waitForPlates(*parked.reversed().take(10).toTypedArray())
         val scroll = home.findViewById<NestedScrollView>(R.id.scrollview)
+        println("DBG child=${scroll.getChildAt(0).measuredHeight} h=${scroll.measuredHeight} ch=${scroll.getChildAt(0).height} sy=${scroll.scrollY}")
         scroll.scrollTo(0, scroll.getChildAt(0).measuredHeight - scroll.measuredHeight)
+        println("DBG after sy=${scroll.scrollY}")
         waitForPlates(*(parked.reversed() + listOf("29B67890", "30E55555")).toTypedArray())
 
         // Search text (Home's search field), then the status "left", then a date range.

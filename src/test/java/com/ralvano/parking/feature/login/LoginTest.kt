@@ -38,6 +38,8 @@ class LoginTest {
         findViewById<EditText>(R.id.edtUsername).setText(username)
         findViewById<EditText>(R.id.edtPassword).setText(password)
         findViewById<View>(R.id.bt_login).performClick()
+        // ButterKnife takes the next click only after the main looper runs (as between two taps).
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

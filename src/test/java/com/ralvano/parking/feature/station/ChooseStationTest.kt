@@ -1,5 +1,6 @@
 package com.ralvano.parking.feature.station
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -35,6 +36,8 @@ class ChooseStationTest {
     @Before
     fun setUp() {
         TestSupport.startServer()
+        // Camera and storage were granted on an earlier start, so Home asks for nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         TestSupport.signIn(stationId = null)
     }
 

@@ -1,0 +1,95 @@
+package com.ralvano.parking.feature.home.extend
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import com.ralvano.parking.R
+import com.ralvano.parking.TestSupport
+import com.ralvano.parking.feature.checkout.ConfirmCheckoutDialog
+import com.ralvano.parking.feature.checkout.ConfirmPayQRCodeCheckOutDialog
+import com.ralvano.parking.feature.home.HomeActivity
+import com.ralvano.parking.feature.home.HomeJobs.checkin
+import com.ralvano.parking.feature.home.HomeJobs.click
+import com.ralvano.parking.feature.home.HomeJobs.dialog
+import com.ralvano.parking.feature.home.HomeJobs.lookUp
+import com.ralvano.parking.feature.home.HomeJobs.openHome
+import com.ralvano.parking.feature.home.HomeJobs.takePicture
+import com.ralvano.parking.feature.home.HomeJobs.text
+import com.ralvano.parking.feature.home.checkin.ConfirmCheckinDialog
+import com.ralvano.parking.feature.home.checkin.ConfirmPayQRCodeDialog
+import com.ralvano.parking.utils.CommonUtils
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** J10 and J12 from Home's extend (check-out) tab, reached by looking a parked vehicle up. */
+@RunWith(RobolectricTestRunner::class)
+class ExtendJobsTest {
+
+    @Before
+    fun setUp() {
+        TestSupport.startServer()
+        TestSupport.signIn()
+    }
+
+    private fun extend(home: HomeActivity) =
+        home.supportFragmentManager.findFragmentByTag(ExtendFragment::class.java.simpleName)?.takeIf { it.isResumed }?.view
+
+    private fun openExtendTab(home: HomeActivity, plate: String) {
+        TestSupport.waitUntil { checkin(home)?.isResumed == true }
+        lookUp(home, plate)
+        TestSupport.waitUntil { extend(home) != null && text(home, R.id.txtPlateNumber) == plate }
+    }
+
+    private fun checkOut(home: HomeActivity) {
+        click(home, R.id.btn_checkout)
+        dialog<ConfirmCheckoutDialog>()!!.findViewById<View>(R.id.btn_confirm).performClick()
+    }
+
+    @Test
+    fun j10CheckOutFromExtendTab() {
+        val home = openHome()
+        // Paid by its ETC account: nothing left to pay here.
+        openExtendTab(home, "29B67890")
+        checkOut(home)
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Xe ra bãi thành công" }
+        TestSupport.waitUntil { checkin(home)?.isResumed == true && extend(home) == null }
+
+        // Paid by QR at check-in for one hour, parked two and a half: the rest by cash.
+        openExtendTab(home, "30E55555")
+        checkOut(home)
+        TestSupport.waitUntil { dialog<ConfirmPayQRCodeCheckOutDialog>() != null }
+        val qr = dialog<ConfirmPayQRCodeCheckOutDialog>()!!
+        assertEquals("55.000 VNĐ", qr.findViewById<android.widget.TextView>(R.id.txt_money).text.toString())
+        qr.findViewById<View>(R.id.btn_TM).performClick()
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Giao dịch thành công" }
+        TestSupport.waitUntil { checkin(home)?.isResumed == true && extend(home) == null }
+
+        lookUp(home, "30E55555")
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "[CODE-5] Không có dữ liệu thỏa mãn" }
+    }
+
+    @Test
+    fun j12PhotoTakenAtCheckInShownOnExtendTab() {
+        val home = openHome()
+        lookUp(home, "30K20001")
+        TestSupport.waitUntil { home.findViewById<Button>(R.id.btn_checkin).isEnabled }
+        takePicture(home)
+        click(home, R.id.rb_type_1)
+        TestSupport.waitUntil { text(home, R.id.txt_money).isNotEmpty() }
+        click(home, R.id.btn_checkin)
+        dialog<ConfirmCheckinDialog>()!!.findViewById<View>(R.id.btn_confirm).performClick()
+        TestSupport.waitUntil { dialog<ConfirmPayQRCodeDialog>() != null }
+        dialog<ConfirmPayQRCodeDialog>()!!.findViewById<View>(R.id.btn_TM).performClick()
+        TestSupport.waitUntil { home.supportFragmentManager.backStackEntryCount == 1 }
+        home.supportFragmentManager.popBackStack()
+
+        openExtendTab(home, "30K20001")
+        val photo = home.findViewById<ImageView>(R.id.imageVehicle)
+        TestSupport.waitUntil { photo.drawable != null }
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.view_image).visibility)
+    }
+}

@@ -1,0 +1,81 @@
+package com.ralvano.parking.feature.home.statistic
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.ralvano.parking.R
+import com.ralvano.parking.TestSupport
+import com.ralvano.parking.data.network.NetworkModule
+import com.ralvano.parking.data.network.request.CheckOutRequest
+import com.ralvano.parking.data.network.request.CheckinRequest
+import com.ralvano.parking.data.network.request.DataVehicleRequest
+import com.ralvano.parking.feature.home.HomeActivity
+import com.ralvano.parking.feature.home.HomeJobs.click
+import com.ralvano.parking.feature.home.HomeJobs.dialog
+import com.ralvano.parking.feature.home.HomeJobs.openHome
+import com.ralvano.parking.feature.home.HomeJobs.text
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Calendar
+
+/** J14: the station's counts by payment kind and the total, for a date range, on Home's statistic tab. */
+@RunWith(RobolectricTestRunner::class)
+class StatisticJobsTest {
+
+    @Before
+    fun setUp() {
+        TestSupport.startServer()
+        TestSupport.signIn()
+    }
+
+    private fun etcCheckIn(plate: String) = NetworkModule.provideBaseUrlApi()
+        .checkin(CheckinRequest(transType = "ETC", lotsId = 1, carType = 1, plateNumber = plate, quantity = 1, paidAfter = 0)).blockingGet()
+
+    private fun pullToRefresh(home: HomeActivity) {
+        val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
+        val t = SystemClock.uptimeMillis()
+        val x = swipe.width / 2f
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        for (y in 1..10) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y * 10, MotionEvent.ACTION_MOVE, x, 10f + y * 60, 0))
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun j14StatisticsForADateRange() {
+        // Besides the seeded QR and cash check-ins: an ETC check-in and an ETC check-out today.
+        etcCheckIn("30A12345")
+        val api = NetworkModule.provideBaseUrlApi()
+        val parked = api.getVehicleData(DataVehicleRequest("29B67890", "")).blockingGet().data!!
+        api.checkOutParking(CheckOutRequest(parked.parkingTransId, 0, parked.transType, plateNumber = parked.plateNumber)).blockingGet()
+
+        val home = openHome()
+        click(home, R.id.tabStatistic)
+        TestSupport.waitUntil { home.findViewById<TextView>(R.id.tvTotal)?.text?.isNotEmpty() == true }
+        // From yesterday, so that the seeded check-ins of the last hours count whatever the time.
+        click(home, R.id.layoutSelectStartTime)
+        val yesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
+        dialog<DatePickerDialog>()!!.apply {
+            updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        click(home, R.id.btnStatistic)
+        TestSupport.waitUntil { text(home, R.id.tvTotal) == "170.000 VNĐ" }
+        assertEquals(listOf("1", "1", "1", "1", "0", "0"), listOf(R.id.txtETCCheckin, R.id.txtQRCheckin, R.id.txtTMCheckin,
+            R.id.txtETCCheckout, R.id.txtQRCheckout, R.id.txtTMCheckout).map { text(home, it) })
+
+        etcCheckIn("51G24680")
+        pullToRefresh(home)
+        TestSupport.waitUntil { text(home, R.id.txtETCCheckin) == "2" }
+        assertEquals("195.000 VNĐ", text(home, R.id.tvTotal))
+    }
+}
