@@ -77,7 +77,7 @@ class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapt
                         if (mLayoutManager != null &&
                             mLayoutManager.findLastCompletelyVisibleItemPosition() == notificationAdapter!!.itemCount - 1
                         ) {
-                            //doGetData(true)
+                            doGetData(true)
                             // This blocks repeat requests while scrolling, until
                             // getNotificationSuccess clears it.
                             isLoading = true

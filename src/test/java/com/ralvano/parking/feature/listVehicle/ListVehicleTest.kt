@@ -9,6 +9,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -24,6 +25,7 @@ import com.ralvano.parking.feature.checkout.ConfirmCheckoutDialog
 import com.ralvano.parking.feature.checkout.ConfirmPayQRCodeCheckOutDialog
 import com.ralvano.parking.feature.home.HomeActivity
 import com.ralvano.parking.feature.home.payWait.PayWaitDialogConfirm
+import com.ralvano.parking.stub.ParkingStubServer
 import com.ralvano.parking.utils.FormatUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,7 +64,12 @@ class ListVehicleTest {
 
     private fun openList() {
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<View>(R.id.tabList).performClick()
+        // The server answers after the tab's first frame, as over a real network (Robolectric runs
+        // frames only as its clock moves), so the spinner's first selection precedes the first page.
+        synchronized(ParkingStubServer) {
+            home.findViewById<View>(R.id.tabList).performClick()
+            idle()
+        }
     }
 
     private fun plates(): List<String> {
@@ -71,7 +78,7 @@ class ListVehicleTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.txtPlateNumber).text.toString() }
     }
 
-    private fun waitForPlates(vararg expected: String) = try { TestSupport.waitUntil { plates() == expected.map { "BSX: $it" } } } catch (e: AssertionError) { throw AssertionError(plates().toString()) }
+    private fun waitForPlates(vararg expected: String) = TestSupport.waitUntil { plates() == expected.map { "BSX: $it" } }
 
     /** Opens a row's details (its header) and clicks [id] in it. */
     private fun clickInRow(plate: String, id: Int) {
@@ -106,9 +113,7 @@ class ListVehicleTest {
         // The first page: the 10 latest of the 14 parked vehicles; the bottom of Home's scroll brings the rest.
         waitForPlates(*parked.reversed().take(10).toTypedArray())
         val scroll = home.findViewById<NestedScrollView>(R.id.scrollview)
-        println("DBG child=${scroll.getChildAt(0).measuredHeight} h=${scroll.measuredHeight} ch=${scroll.getChildAt(0).height} sy=${scroll.scrollY}")
         scroll.scrollTo(0, scroll.getChildAt(0).measuredHeight - scroll.measuredHeight)
-        println("DBG after sy=${scroll.scrollY}")
         waitForPlates(*(parked.reversed() + listOf("29B67890", "30E55555")).toTypedArray())
 
         // Search text (Home's search field), then the status "left", then a date range.
@@ -124,7 +129,8 @@ class ListVehicleTest {
         pickDate(R.id.layout_select_start_time, 1)
         pickDate(R.id.layout_select_end_time, 1)
         home.findViewById<View>(R.id.btnSearch).performClick()
-        waitForPlates()
+        println("DBG " + home.findViewById<TextView>(R.id.tv_start_time).text + " " + home.findViewById<TextView>(R.id.tv_end_time).text)
+        try { waitForPlates() } catch (e: AssertionError) { throw AssertionError(plates().toString()) }
         assertEquals("Danh sách rỗng", ShadowToast.getTextOfLatestToast())
         pickDate(R.id.layout_select_start_time, -1)
         home.findViewById<View>(R.id.btnSearch).performClick()
@@ -212,7 +218,10 @@ class ListVehicleTest {
 
         // Station 1 allows paying later: the camera opens; its picture comes back.
         var camera: Intent? = null
-        TestSupport.waitUntil { shadowOf(home).nextStartedActivityForResult?.intent?.also { camera = it } != null }
+        TestSupport.waitUntil {
+            camera = shadowOf(home).nextStartedActivityForResult?.intent?.takeIf { it.action == MediaStore.ACTION_IMAGE_CAPTURE }
+            camera != null
+        }
         val photo = File(home.cacheDir, "car.png")
         photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))

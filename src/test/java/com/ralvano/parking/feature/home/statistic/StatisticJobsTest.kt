@@ -47,7 +47,10 @@ class StatisticJobsTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
         for (y in 1..10) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y * 10, MotionEvent.ACTION_MOVE, x, 10f + y * 60, 0))
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        println("DBG refreshing=" + swipe.isRefreshing + " enabled=" + swipe.isEnabled + " h=" + swipe.height)
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(swipe.width, swipe.height, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(10) { swipe.draw(canvas); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        println("DBG2 refreshing=" + swipe.isRefreshing)
     }
 
     @Test
