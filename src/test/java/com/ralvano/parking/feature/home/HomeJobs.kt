@@ -2,13 +2,14 @@ package com.ralvano.parking.feature.home
 
 import android.app.Activity
 import android.app.Dialog
-import android.app.ProgressDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvano.parking.R
 import com.ralvano.parking.TestSupport
@@ -22,9 +23,10 @@ import org.robolectric.shadows.ShadowDialog
 object HomeJobs {
 
     /** Home opened on a signed-in station, once the UHF reader is set up and the check-in tab is shown. */
+    @Suppress("DEPRECATION")
     fun openHome(): HomeActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        TestSupport.waitUntil { ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing } && checkin(home)?.view != null }
+        TestSupport.waitUntil { ShadowDialog.getShownDialogs().none { it is android.app.ProgressDialog && it.isShowing } && checkin(home)?.view != null }
         return home
     }
 
@@ -33,7 +35,7 @@ object HomeJobs {
 
     fun click(home: HomeActivity, id: Int) = home.findViewById<View>(id).performClick()
 
-    fun text(home: HomeActivity, id: Int) = home.findViewById<android.widget.TextView>(id).text.toString()
+    fun text(home: HomeActivity, id: Int) = home.findViewById<TextView>(id).text.toString()
 
     /** Types the plate on the check-in tab and taps the plate field's search icon. */
     fun lookUp(home: HomeActivity, plate: String) {
@@ -56,7 +58,7 @@ object HomeJobs {
         val data = Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888))
         if (uri) data.data = Uri.parse("content://media/external/images/media/1")
         shadowOf(home).receiveResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, data)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     inline fun <reified T : Dialog> dialog(): T? = ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull { it.isShowing }

@@ -99,6 +99,7 @@ class ListVehicleTest {
         val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
         dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
     }
 
     @Test
@@ -129,9 +130,8 @@ class ListVehicleTest {
         pickDate(R.id.layout_select_start_time, 1)
         pickDate(R.id.layout_select_end_time, 1)
         home.findViewById<View>(R.id.btnSearch).performClick()
-        println("DBG " + home.findViewById<TextView>(R.id.tv_start_time).text + " " + home.findViewById<TextView>(R.id.tv_end_time).text)
-        try { waitForPlates() } catch (e: AssertionError) { throw AssertionError(plates().toString()) }
-        assertEquals("Danh sách rỗng", ShadowToast.getTextOfLatestToast())
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Danh sách rỗng" }
+        assertEquals(emptyList<String>(), plates())
         pickDate(R.id.layout_select_start_time, -1)
         home.findViewById<View>(R.id.btnSearch).performClick()
         TestSupport.waitUntil { plates().size == 10 }
@@ -139,6 +139,7 @@ class ListVehicleTest {
         // Pull to refresh clears the search: parked vehicles of any date again.
         home.binding.edtSearch.setText("30F")
         val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
+        // The pull's spinner animation does not run here; its end calls this listener.
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitForPlates(*parked.reversed().take(10).toTypedArray())

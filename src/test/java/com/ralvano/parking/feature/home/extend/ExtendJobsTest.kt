@@ -15,9 +15,9 @@ import com.ralvano.parking.feature.home.HomeJobs.lookUp
 import com.ralvano.parking.feature.home.HomeJobs.openHome
 import com.ralvano.parking.feature.home.HomeJobs.takePicture
 import com.ralvano.parking.feature.home.HomeJobs.text
+import com.ralvano.parking.feature.home.checkin.CheckinSuccessFragment
 import com.ralvano.parking.feature.home.checkin.ConfirmCheckinDialog
 import com.ralvano.parking.feature.home.checkin.ConfirmPayQRCodeDialog
-import com.ralvano.parking.utils.CommonUtils
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -84,8 +84,9 @@ class ExtendJobsTest {
         dialog<ConfirmCheckinDialog>()!!.findViewById<View>(R.id.btn_confirm).performClick()
         TestSupport.waitUntil { dialog<ConfirmPayQRCodeDialog>() != null }
         dialog<ConfirmPayQRCodeDialog>()!!.findViewById<View>(R.id.btn_TM).performClick()
-        TestSupport.waitUntil { home.supportFragmentManager.backStackEntryCount == 1 }
-        home.supportFragmentManager.popBackStack()
+        val receipt = CheckinSuccessFragment::class.java.simpleName
+        TestSupport.waitUntil { home.supportFragmentManager.findFragmentByTag(receipt)?.view != null }
+        home.supportFragmentManager.findFragmentByTag(receipt)!!.requireView().findViewById<View>(R.id.btn_back).performClick()
 
         openExtendTab(home, "30K20001")
         val photo = home.findViewById<ImageView>(R.id.imageVehicle)

@@ -2,7 +2,6 @@ package com.ralvano.parking.feature.home.statistic
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
@@ -19,12 +18,11 @@ import com.ralvano.parking.feature.home.HomeJobs.dialog
 import com.ralvano.parking.feature.home.HomeJobs.openHome
 import com.ralvano.parking.feature.home.HomeJobs.text
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import java.util.Calendar
 
 /** J14: the station's counts by payment kind and the total, for a date range, on Home's statistic tab. */
@@ -40,6 +38,10 @@ class StatisticJobsTest {
     private fun etcCheckIn(plate: String) = NetworkModule.provideBaseUrlApi()
         .checkin(CheckinRequest(transType = "ETC", lotsId = 1, carType = 1, plateNumber = plate, quantity = 1, paidAfter = 0)).blockingGet()
 
+    /**
+     * Drags Home's content down; the spinner starts. Robolectric draws no frames, so the spinner's
+     * end-of-animation step, which calls the refresh listener, is done here.
+     */
     private fun pullToRefresh(home: HomeActivity) {
         val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
         val t = SystemClock.uptimeMillis()
@@ -47,10 +49,9 @@ class StatisticJobsTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
         for (y in 1..10) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y * 10, MotionEvent.ACTION_MOVE, x, 10f + y * 60, 0))
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610f, 0))
-        println("DBG refreshing=" + swipe.isRefreshing + " enabled=" + swipe.isEnabled + " h=" + swipe.height)
-        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(swipe.width, swipe.height, android.graphics.Bitmap.Config.ARGB_8888))
-        repeat(10) { swipe.draw(canvas); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        println("DBG2 refreshing=" + swipe.isRefreshing)
+        assertTrue(swipe.isRefreshing)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     @Test
