@@ -26,9 +26,13 @@ object HomeJobs {
     @Suppress("DEPRECATION")
     fun openHome(): HomeActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        TestSupport.waitUntil { ShadowDialog.getShownDialogs().none { it is android.app.ProgressDialog && it.isShowing } && checkin(home)?.view != null }
+        TestSupport.waitUntil { !loading() && checkin(home)?.view != null }
         return home
     }
+
+    /** Whether a loading dialog covers the screen (the attendant waits for it to close). */
+    @Suppress("DEPRECATION")
+    fun loading() = ShadowDialog.getShownDialogs().any { it is android.app.ProgressDialog && it.isShowing }
 
     fun checkin(home: HomeActivity) =
         home.supportFragmentManager.findFragmentByTag(CheckinFragment::class.java.simpleName) as CheckinFragment?
@@ -37,11 +41,12 @@ object HomeJobs {
 
     fun text(home: HomeActivity, id: Int) = home.findViewById<TextView>(id).text.toString()
 
-    /** Types the plate on the check-in tab and taps the plate field's search icon. */
+    /** Types the plate on the check-in tab, taps the plate field's search icon and waits for the loading dialog to close. */
     fun lookUp(home: HomeActivity, plate: String) {
         home.findViewById<EditText>(R.id.edtPlate).setText(plate)
         home.findViewById<TextInputLayout>(R.id.plateLayout)
             .findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        TestSupport.waitUntil { !loading() }
     }
 
     /** Whether the app asked the camera for a picture since the last call. */
