@@ -3,7 +3,8 @@
 // here. One JDK HttpServer serves every path of AppAPI under each service prefix, keeps its state
 // in memory and starts from seed.json beside this file (users and their stations with prices,
 // registered vehicles, a few transactions, notifications, report reasons, plate colours, the app
-// version). Envelope: {"mess":{"code","description"},"data"}; code 1 is success.
+// version, its download link relative to this server). Envelope: {"mess":{"code","description"},
+// "data"}; code 1 is success.
 //
 // Tests start it in-process: ParkingStubServer.start(port) (TestSupport does so at the port of
 // R.string.server_url) and ParkingStubServer.reset() reloads the seed. Alone:
@@ -60,6 +61,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
+import java.net.URI
 import java.net.URLDecoder
 import java.security.MessageDigest
 import java.security.SecureRandom
@@ -206,7 +208,8 @@ object ParkingStubServer {
             method == "GET" && path == "stations" -> ok(mapOf("count" to user.stations.size,
                 "listData" to user.stations.mapNotNull { station(it) }.map { stationModel(it) }))
             method == "GET" && seg.size == 3 && seg[0] == "stations" && seg[2] == "pay-later" -> payLater(user, seg[1].toLong())
-            method == "GET" && path == "app-version" -> ok(appVersion)
+            method == "GET" && path == "app-version" -> ok(appVersion.copy(linkDownload = appVersion.linkDownload?.let {
+                URI("http://${server!!.address.hostString}:${server!!.address.port}/").resolve(it).toString() }))
             method == "POST" && path == "vehicles/search" -> vehicleData(read(body))
             method == "GET" && seg.size == 3 && path.startsWith("vehicles/epc/") -> vehicleReport(seg[2])
             method == "POST" && path == "fee" -> quote(user, read(body))
@@ -450,7 +453,7 @@ object ParkingStubServer {
         val page = found.drop(r.startrecord ?: 0).take(r.pagesize ?: found.size).map { t ->
             val expire = t.estOut?.takeIf { t.status == 2L }?.let { if (it < now) 1L else if (it - now <= 600_000) 2L else 0L }
             val paid = t.inPay != null || t.outPay != null
-            VehicleParkingModel(t.id, t.blocks.toLong(), t.lotsId, t.plate, "EPASS", t.plateTypeCode, t.carType, t.carType, null,
+            VehicleParkingModel(t.id, t.blocks.toLong(), t.lotsId, t.plate, user.partner_code, t.plateTypeCode, t.carType, t.carType, null,
                 t.status, t.inPay, t.quantity.toLong(), t.inAmount, fmt(t.checkIn), fmt(t.estOut), fmt(t.checkOut), t.note, t.pathImg,
                 null, t.outAmount, expire, s.invoiceUrl.takeIf { paid }, "${s.lotsCode}-${t.id}".takeIf { paid }, s.taxCode,
                 s.companyName, s.note, t.paidAfter)

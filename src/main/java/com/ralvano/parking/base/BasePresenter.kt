@@ -37,7 +37,8 @@ open class BasePresenter<V : MvpView>(val dataManager: DataManager) : MvpPresent
     }
 
     /**
-     * Shows the description of the server's message, or a generic error when there is none.
+     * Shows the description of the server's message; without one, network_error when offline, else
+     * a generic error.
      */
     override fun handleApiError(error: ANError) {
         val description = error.messageModel?.description

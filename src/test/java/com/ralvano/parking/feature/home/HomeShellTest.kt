@@ -67,7 +67,7 @@ class HomeShellTest {
 
     @Test
     fun newerVersionOffersTheDownload() {
-        val link = "http://127.0.0.1:8089/download/parking-1.1.0.apk"
+        val link = RuntimeEnvironment.getApplication().getString(R.string.server_url) + "download/parking-1.1.0.apk"
         ParkingStubServer.appVersion = AppUpdateResponse(2, "1.1.0", 1, 1746057600000, link, "admin", "ANDROID")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         TestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it is AppUpdateDialog && it.isShowing } }

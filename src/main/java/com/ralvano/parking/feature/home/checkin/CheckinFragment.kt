@@ -501,7 +501,7 @@ class CheckinFragment : BaseFragment(), CheckinView {
     }
 
     override fun showErrorOCR(message: String) {
-        OCRFailDialog(requireContext(), "Thông báo", message) {
+        OCRFailDialog(requireContext(), message, "Thông báo") {
 
         }.show()
     }

@@ -13,8 +13,8 @@ import com.ralvano.parking.R
  */
 class OCRFailDialog(
     context: Context,
-    private val title: String,
     private val message: String,
+    private val title: String,
     private val onConfirm: () -> Unit
 ) : Dialog(context, R.style.DialogSize90) {
 
