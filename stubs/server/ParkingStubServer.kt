@@ -2,9 +2,9 @@
 // dmdc/ in AuthRetrofitClient) and its OAuth2 sign-in service (auth/), which cannot be reached
 // here. One JDK HttpServer serves every path of AppAPI under each service prefix, keeps its state
 // in memory and starts from seed.json beside this file (users and their stations with prices,
-// registered vehicles, a few transactions, notifications, report reasons, plate colours, the app
-// version, its download link relative to this server). Envelope: {"mess":{"code","description"},
-// "data"}; code 1 is success.
+// registered vehicles, a few transactions, notifications, report reasons, plate colours, vehicle
+// types, the app version, its download link relative to this server). Envelope:
+// {"mess":{"code","description"},"data"}; code 1 is success.
 //
 // Tests start it in-process: ParkingStubServer.start(port) (TestSupport does so at the port of
 // R.string.server_url) and ParkingStubServer.reset() reloads the seed. Alone:
@@ -12,14 +12,11 @@
 // (port from src/main/res/values/config.xml's server_url, or -Dparking.stub.port=N).
 //
 // Tokens are JWT-shaped (HS256) with the claims UserModel reads; they live accessTokenSeconds /
-// refreshTokenSeconds (static vars, or the system properties parking.stub.accessSeconds /
-// parking.stub.refreshSeconds). A missing, forged or expired Bearer token gets HTTP 401.
+// refreshTokenSeconds (static vars). A missing, forged or expired Bearer token gets HTTP 401.
 //
-// Extra call, for runs and tests only (no token): POST /bank/qr-paid with form or JSON fields
-// transId or plateNumber marks that open QR order (or the plate's latest open one) paid, as the
-// bank would; ParkingStubServer.markQrPaid(transId, plateNumber) does the same in-process.
-// getPlateNumByImage has no model either: like the text-recognizer stand-in, it reads what the
-// camera sees from the system property parking.ocr.text.
+// Extra call, for runs and tests only (no token): POST /bank/qr-paid with the form fields transId
+// or plateNumber marks that open QR order (or the plate's latest open one) paid, as the bank
+// would; ParkingStubServer.markQrPaid(transId, plateNumber) does the same in-process.
 package com.ralvano.parking.stub
 
 import com.google.gson.Gson
@@ -47,7 +44,6 @@ import com.ralvano.parking.model.ImageVehicleModel
 import com.ralvano.parking.model.PaidMoneyModel
 import com.ralvano.parking.model.PayWaitModel
 import com.ralvano.parking.model.PaymentTMModel
-import com.ralvano.parking.model.PlateNumberModel
 import com.ralvano.parking.model.QRStatusModel
 import com.ralvano.parking.model.ReasonReportModel
 import com.ralvano.parking.model.RefreshQRModel
@@ -55,6 +51,7 @@ import com.ralvano.parking.model.ReportModel
 import com.ralvano.parking.model.StatisticModel
 import com.ralvano.parking.model.VehicleModel
 import com.ralvano.parking.model.VehicleParkingModel
+import com.ralvano.parking.model.VehicleListModel
 import com.ralvano.parking.model.VehicleReportModel
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -74,7 +71,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 object ParkingStubServer {
-    /** Token lifetimes; reset() sets them back to the system properties or 300 s / 3600 s. */
+    /** Token lifetimes; reset() sets them back to 300 s / 3600 s. */
     @JvmStatic var accessTokenSeconds = 300L
     @JvmStatic var refreshTokenSeconds = 3600L
     /** The version the server reports (seeded from appVersion; tests may replace it). */
@@ -101,7 +98,7 @@ object ParkingStubServer {
         val paidAfter: Long, val minutesAgo: Long, val inPay: String?, val photo: Boolean, val note: String?, val leftMinutesAgo: Long?)
     private class Seed(val users: List<User>, val stations: List<Station>, val vehicles: List<Reg>, val transactions: List<SeedTx>,
         val notifications: Map<String, List<Notification>>, val reasons: List<ReasonReportModel>,
-        val colors: List<ColorVehicleModel>, val appVersion: AppUpdateResponse)
+        val colors: List<ColorVehicleModel>, val vehicleTypes: List<VehicleListModel>, val appVersion: AppUpdateResponse)
 
     /** status: 1 checked in but unpaid, 2 parked, 3 left. Payments: ETC, QR, TM (cash), SLOW (pay later). */
     private class Tx(val id: Long, val lotsId: Long, val plate: String, val plateTypeCode: String, val carType: Long,
@@ -116,16 +113,16 @@ object ParkingStubServer {
     private val txs = mutableListOf<Tx>()
     private val orders = mutableMapOf<String, Order>()
     private val images = mutableMapOf<String, String>()
-    private val reports = mutableListOf<ReportRequest>()
+    /** The violation reports received since the last reset(). */
+    val reports = mutableListOf<ReportRequest>()
     private var nextId = 1000L
 
-    /** Reloads seed.json (path: system property parking.stub.seed, else stubs/server/seed.json); drops all else. */
+    /** Reloads stubs/server/seed.json; drops all else. */
     @JvmStatic @Synchronized fun reset() {
-        val file = File(System.getProperty("parking.stub.seed") ?: "stubs/server/seed.json")
-        seed = gson.fromJson(file.readText(), Seed::class.java)
+        seed = gson.fromJson(File("stubs/server/seed.json").readText(), Seed::class.java)
         appVersion = seed.appVersion
-        accessTokenSeconds = System.getProperty("parking.stub.accessSeconds")?.toLong() ?: 300L
-        refreshTokenSeconds = System.getProperty("parking.stub.refreshSeconds")?.toLong() ?: 3600L
+        accessTokenSeconds = 300L
+        refreshTokenSeconds = 3600L
         txs.clear(); orders.clear(); images.clear(); reports.clear(); nextId = 1000L
         val now = System.currentTimeMillis()
         for (s in seed.transactions) {
@@ -178,7 +175,7 @@ object ParkingStubServer {
             when {
                 parts[0] == "auth" && parts.getOrNull(1) == "token" && ex.requestMethod == "POST" -> token(form(body))
                 parts[0] == "bank" && parts.getOrNull(1) == "qr-paid" && ex.requestMethod == "POST" -> {
-                    val f = if (body.trimStart().startsWith("{")) gson.fromJson(body, Map::class.java).mapValues { "${it.value}" } else form(body)
+                    val f = form(body)
                     if (markQrPaid(f["transId"], f["plateNumber"])) ok(null) else fail(404, "Không có giao dịch QR đang chờ")
                 }
                 parts[0] in SERVICES -> {
@@ -219,7 +216,6 @@ object ParkingStubServer {
             method == "POST" && path == "qr/refresh" -> refreshQr(read(body))
             method == "POST" && path == "payments/cash" -> payCash(read(body))
             method == "POST" && path == "payments/later" -> payLaterPhoto(read(body))
-            method == "POST" && path == "ocr" -> ocr()
             method == "POST" && path == "transactions/search" -> list(user, read(body))
             method == "GET" && seg.size == 2 && seg[0] == "transactions" ->
                 txs.find { it.id == seg[1].toLongOrNull() }?.let { ok(vehicleOf(it)) } ?: fail(5, NO_DATA)
@@ -234,6 +230,7 @@ object ParkingStubServer {
             }
             method == "GET" && path == "report-reasons" -> ok(seed.reasons)
             method == "GET" && path == "vehicle-colors" -> ok(seed.colors)
+            method == "GET" && path == "vehicle-types" -> ok(mapOf("listData" to seed.vehicleTypes, "count" to seed.vehicleTypes.size))
             method == "POST" && path == "reports" -> report(read(body))
             else -> Reply(404, mapOf("mess" to MessageResponse(404, "Không tìm thấy $method /$path")))
         }
@@ -347,7 +344,7 @@ object ParkingStubServer {
 
     private fun vehicleReport(epc: String): Reply {
         val v = seed.vehicles.find { it.epc == epc } ?: return fail(5, NO_DATA)
-        return ok(VehicleReportModel(v.vehicleId, v.contractId, v.plateNumber, v.vehicleTypeId, v.seatNumber, v.carType.toString(),
+        return ok(VehicleReportModel(v.vehicleId, v.contractId, v.plateNumber, v.vehicleTypeId, v.seatNumber, v.vehicleTypeId.toString(),
             v.status.toString(), v.status.toString(), v.epc, v.epc, null, null, null, null, "HD${v.contractId}", v.plateTypeCode))
     }
 
@@ -431,12 +428,6 @@ object ParkingStubServer {
         r.imgBase64?.takeIf { it.isNotEmpty() }?.let { images["img/${o.transId}-later.jpg"] = it }
         settle(o, "SLOW")
         return ok(PayWaitModel(o.tx.id, o.amount, o.transId, o.tx.status.toInt()))
-    }
-
-    private fun ocr(): Reply {
-        val text = System.getProperty("parking.ocr.text").orEmpty().replace("\n", "").replace("-", "").replace(".", "").replace(" ", "")
-        val plate = Regex("[0-9]{2}[A-Z]{1,2}[0-9]{4,6}").find(text)?.value ?: return fail(500, "Không nhận dạng được biển số")
-        return ok(PlateNumberModel(plate, null, null, 1))
     }
 
     // --- list, statistics, notifications, reports -----------------------------------------------

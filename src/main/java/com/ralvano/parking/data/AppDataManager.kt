@@ -1,7 +1,6 @@
 package com.ralvano.parking.data
 
 import android.content.Context
-import com.ralvano.parking.data.network.response.StationConfig
 import com.ralvano.parking.data.network.response.StationModel
 import com.ralvano.parking.data.network.response.TokenResponse
 import com.ralvano.parking.data.prefs.AppPreferencesHelper
@@ -9,7 +8,7 @@ import com.ralvano.parking.model.ColorVehicleModel
 import com.ralvano.parking.model.VehicleListModel
 
 /**
- * Every property reads and writes straight through to AppPreferencesHelper. No value is cached in
+ * Every getter and setter goes straight through to AppPreferencesHelper. No value is cached in
  * this class, so callers always see the helper's current state.
  */
 class AppDataManager(
@@ -67,7 +66,9 @@ class AppDataManager(
 
     override fun getListVehicle(): ArrayList<VehicleListModel>? = preferencesHelper.getListVehicle()
 
-    override fun getStationConfig(): ArrayList<StationConfig>? = preferencesHelper.getStationConfig()
+    override fun setListVehicle(vehicles: ArrayList<VehicleListModel>) {
+        preferencesHelper.setListVehicle(vehicles)
+    }
 
     override fun getColorVehicle(): ArrayList<ColorVehicleModel>? = preferencesHelper.getColorVehicle()
 

@@ -14,6 +14,7 @@ import com.ralvano.parking.data.network.request.ReportRequest
 import com.ralvano.parking.data.network.request.StatisticRequest
 import com.ralvano.parking.data.network.response.AppUpdateResponse
 import com.ralvano.parking.data.network.response.BaseResponse
+import com.ralvano.parking.data.network.response.ListVehicleModel
 import com.ralvano.parking.data.network.response.ListVehicleResponse
 import com.ralvano.parking.data.network.response.MessageResponse
 import com.ralvano.parking.data.network.response.NotificationResponse
@@ -134,6 +135,9 @@ interface AppAPI {
 
     @GET("vehicle-colors")
     fun getDataColorVehicle(): Single<BaseResponse<ArrayList<ColorVehicleModel>?>>
+
+    @GET("vehicle-types")
+    fun getDataListVehicle(): Single<BaseResponse<ListVehicleModel>>
 
     @POST("reports")
     fun saveReportViolation(@Body request: ReportRequest): Single<BaseResponse<ReportModel>>

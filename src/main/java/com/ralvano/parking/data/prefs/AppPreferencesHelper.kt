@@ -2,7 +2,6 @@ package com.ralvano.parking.data.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.ralvano.parking.data.network.response.StationConfig
 import com.ralvano.parking.data.network.response.StationModel
 import com.ralvano.parking.data.network.response.TokenResponse
 import com.ralvano.parking.utils.SecurityCrypt
@@ -120,8 +119,8 @@ class AppPreferencesHelper(context: Context?) :
         return Gson().fromJson(prefs?.getString(LIST_VEHICLE, ""), object : TypeToken<ArrayList<VehicleListModel>>() {}.type)
     }
 
-    override fun getStationConfig(): ArrayList<StationConfig>? {
-        return Gson().fromJson(prefs?.getString(STATION_CONFIG, ""), object : TypeToken<ArrayList<StationConfig>>() {}.type)
+    override fun setListVehicle(vehicles: ArrayList<VehicleListModel>) {
+        prefs?.edit()?.putString(LIST_VEHICLE, Gson().toJson(vehicles))?.apply()
     }
 
     override fun getColorVehicle(): ArrayList<ColorVehicleModel>? {

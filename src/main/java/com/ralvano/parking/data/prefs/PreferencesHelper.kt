@@ -1,6 +1,5 @@
 package com.ralvano.parking.data.prefs
 
-import com.ralvano.parking.data.network.response.StationConfig
 import com.ralvano.parking.data.network.response.StationModel
 import com.ralvano.parking.data.network.response.TokenResponse
 import com.ralvano.parking.model.ColorVehicleModel
@@ -26,7 +25,7 @@ interface PreferencesHelper {
     fun getStatusOCR(): Boolean?
     fun setStatusOCR(isCheckOCR: Boolean)
     fun getListVehicle(): ArrayList<VehicleListModel>?
-    fun getStationConfig(): ArrayList<StationConfig>?
+    fun setListVehicle(vehicles: ArrayList<VehicleListModel>)
     fun getColorVehicle(): ArrayList<ColorVehicleModel>?
     fun setColorVehicle(colors: ArrayList<ColorVehicleModel>)
 }

@@ -11,6 +11,7 @@ import com.ralvano.parking.data.network.request.ReportRequest
 interface ReportPresenter<V : ReportView> : MvpPresenter<V> {
     fun getDataReason()
     fun getDataColor()
+    fun getDataVehicle()
     fun searchReportEtag(etag: String)
     fun reportEtag(data: ReportRequest)
     fun onReportViolations(extendRequest: ExtendRequest)

@@ -8,6 +8,7 @@ import com.ralvano.parking.data.network.model.ANError
 import com.ralvano.parking.data.network.request.ExtendRequest
 import com.ralvano.parking.data.network.request.ReportRequest
 import com.ralvano.parking.data.network.response.BaseResponse
+import com.ralvano.parking.data.network.response.ListVehicleModel
 import com.ralvano.parking.model.ColorVehicleModel
 import com.ralvano.parking.model.ReasonReportModel
 import com.ralvano.parking.model.ReportModel
@@ -41,6 +42,7 @@ class ReportPresenterImpl<V : ReportView>(
         const val REPORT_API = 1
         const val DATA_REPORT_API = 2
         const val DATA_COLOR_VEHICLE_API = 3
+        const val DATA_LIST_VEHICLE_API = 4
     }
 
     override fun searchReportEtag(etag: String) {
@@ -185,6 +187,46 @@ class ReportPresenterImpl<V : ReportView>(
             })
     }
 
+    override fun getDataVehicle() {
+        NetworkModule.provideDMDCApi().getDataListVehicle()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object :
+                DisposableSingleObserver<BaseResponse<ListVehicleModel>>() {
+                override fun onSuccess(response: BaseResponse<ListVehicleModel>) {
+                    if (!isViewAttached) {
+                        return
+                    }
+                    if (response.message?.code == 1 && response.data?.listData != null) {
+                        mvpView.onListVehicleSuccess(response.data?.listData!!)
+                    } else {
+                        if (response.message?.code == 401) {
+                            refreshToken(DATA_LIST_VEHICLE_API)
+                        } else {
+                            handleApiError(ANError(response.message))
+                        }
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    if (!isViewAttached) {
+                        return
+                    }
+                    if (e is HttpException) {
+                        if (e.code() == 401) {
+                            refreshToken(DATA_LIST_VEHICLE_API)
+                        } else {
+                            mvpView.hideLoading()
+                            handleApiError2(e.code(), e.response()?.errorBody())
+                        }
+                    } else {
+                        mvpView.hideLoading()
+                        handleApiError(ANError())
+                    }
+                }
+            })
+    }
+
     override fun reportEtag(data: ReportRequest) {
         // Stored before sending, so a 401 retry resubmits exactly the same request.
         reportRequest = data
@@ -238,6 +280,7 @@ class ReportPresenterImpl<V : ReportView>(
             REPORT_API -> reportEtag(reportRequest)
             DATA_REPORT_API -> searchReportEtag(etagVehicle)
             DATA_COLOR_VEHICLE_API -> getDataColor()
+            DATA_LIST_VEHICLE_API -> getDataVehicle()
         }
     }
 }

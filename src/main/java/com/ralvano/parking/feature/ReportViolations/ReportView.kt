@@ -4,6 +4,7 @@ import com.ralvano.parking.base.MvpView
 import com.ralvano.parking.model.ColorVehicleModel
 import com.ralvano.parking.model.ReasonReportModel
 import com.ralvano.parking.model.ReportModel
+import com.ralvano.parking.model.VehicleListModel
 import com.ralvano.parking.model.VehicleReportModel
 
 /**
@@ -17,6 +18,7 @@ interface ReportView : MvpView {
     fun onGetVehicleData(report: VehicleReportModel)
     fun onReasonReportData(report: ArrayList<ReasonReportModel>)
     fun onColorVehicleSuccess(data: ArrayList<ColorVehicleModel>)
+    fun onListVehicleSuccess(data: ArrayList<VehicleListModel>)
     fun onReportSuccess()
 
 }

@@ -20,7 +20,7 @@ import com.ralvano.parking.R
 import com.ralvano.parking.base.BaseActivity
 import com.ralvano.parking.data.AppDataManager
 import com.ralvano.parking.data.network.request.ReportRequest
-import com.ralvano.parking.data.network.response.StationConfig
+import com.ralvano.parking.data.network.response.StationModel
 import com.ralvano.parking.model.ColorVehicleModel
 import com.ralvano.parking.model.ReasonReportModel
 import com.ralvano.parking.model.ReportModel
@@ -66,7 +66,7 @@ class ReportViolationsActivity : BaseActivity(), ReportView, UHFManagerListener 
     private var uhfManager: UHFManager? = UHFManager(this)
     var etagNumber: String? = null
 
-    private var stationConfig: ArrayList<StationConfig>? = null
+    private var station: StationModel? = null
 
     override fun getLayoutResourceId(): Int {
         return R.layout.activity_report_violations
@@ -95,9 +95,8 @@ class ReportViolationsActivity : BaseActivity(), ReportView, UHFManagerListener 
         }
 
         val appData = AppDataManager(this)
-        stationConfig = appData.getStationConfig()
-        // Only the first station config entry is used, here and for stationId in onReport.
-        txt_street.text = stationConfig?.get(0)?.stationName
+        station = appData.getSelectedStation()
+        txt_street.text = station?.name
         txt_username.text = appData.getTokenModel()?.userModel?.name
 
         bt_report.setOnClickListener { validateReport() }
@@ -135,6 +134,9 @@ class ReportViolationsActivity : BaseActivity(), ReportView, UHFManagerListener 
             mPresenter.getDataColor()
         } else {
             onColorVehicleSuccess(colorVehicle)
+        }
+        if (dataListVehicle.isNullOrEmpty()) {
+            mPresenter.getDataVehicle()
         }
     }
 
@@ -236,7 +238,7 @@ class ReportViolationsActivity : BaseActivity(), ReportView, UHFManagerListener 
         dataReport.vehicleTypeId = vehicleTypeId
         dataReport.note = txt_note.text.toString()
         dataReport.plateTypeCode = vehicleColor.toString()
-        dataReport.stationId = stationConfig?.get(0)?.stationCode
+        dataReport.stationId = station?.code
         mPresenter.reportEtag(dataReport)
     }
 
@@ -306,6 +308,12 @@ class ReportViolationsActivity : BaseActivity(), ReportView, UHFManagerListener 
             }
         }
 
+    }
+
+    override fun onListVehicleSuccess(data: ArrayList<VehicleListModel>) {
+        appDataManager.setListVehicle(data)
+        dataListVehicle = data
+        setUpSpinnerListVehicle(data)
     }
 
     private fun clearData() {

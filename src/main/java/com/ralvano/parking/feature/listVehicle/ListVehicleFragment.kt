@@ -589,7 +589,7 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
         val payWaitDialog = PayWaitDialogConfirm(requireContext(), image, {
             showLoading()
             checkoutPresenter.checkInPayWait(PayWaitRequest(transId, image))
-        }, {})
+        }, { hideLoading() })
         payWaitDialog.show()
     }
 

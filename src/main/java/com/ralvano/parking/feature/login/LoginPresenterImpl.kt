@@ -6,6 +6,7 @@ import com.ralvano.parking.R
 import com.ralvano.parking.base.BasePresenter
 import com.ralvano.parking.data.DataManager
 import com.ralvano.parking.data.network.AppAPI
+import com.ralvano.parking.data.network.AuthRetrofitClient
 import com.ralvano.parking.data.network.NetworkModule
 import com.ralvano.parking.data.network.model.ANError
 import com.ralvano.parking.data.network.response.TokenResponse
@@ -18,7 +19,7 @@ import retrofit2.Response
 class LoginPresenterImpl<V : LoginView>(val context: Context?, dataManager: DataManager) :
     BasePresenter<V>(dataManager), LoginPresenter<V> {
 
-    private val standardApi: AppAPI = NetworkModule.provideStandardApi(com.ralvano.parking.data.network.AuthRetrofitClient.getURL_AUTH())
+    private val standardApi: AppAPI = NetworkModule.provideStandardApi(AuthRetrofitClient.getURL_AUTH())
 
     override fun onServerLogin(username: String, password: String) {
         val loginService = standardApi.doLogin(username, password, "password", "mobile_app_tpv_public")

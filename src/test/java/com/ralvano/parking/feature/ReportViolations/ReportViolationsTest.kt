@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.ralvano.parking.R
 import com.ralvano.parking.TestSupport
 import com.ralvano.parking.feature.home.HomeActivity
+import com.ralvano.parking.stub.ParkingStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,7 +66,10 @@ class ReportViolationsTest {
         val screen = Robolectric.buildActivity(ReportViolationsActivity::class.java, started.intent).setup().get()
         val reasons = screen.findViewById<Spinner>(R.id.spinner_reason)
         val colors = screen.findViewById<Spinner>(R.id.spinner_color_vehicle)
-        TestSupport.waitUntil { reasons.adapter?.count == 3 && colors.adapter?.count == 4 }
+        val types = screen.findViewById<Spinner>(R.id.spinner_type_vehicle)
+        TestSupport.waitUntil { reasons.adapter?.count == 3 && colors.adapter?.count == 4 && types.adapter?.count == 3 }
+        assertEquals(listOf("Xe dưới 12 chỗ", "Xe từ 12 chỗ trở lên", "Khác"), (0 until 3).map { types.adapter.getItem(it) })
+        assertEquals("Bãi đỗ Hoàn Kiếm", screen.findViewById<TextView>(R.id.txt_street).text.toString())
         val search = screen.findViewById<TextView>(R.id.edtSearch)
         val plate = screen.findViewById<TextView>(R.id.txt_plate_number)
         assertEquals("", search.text.toString())
@@ -82,19 +86,23 @@ class ReportViolationsTest {
         screen.findViewById<View>(R.id.bt_report).performClick()
         assertEquals("Không được bỏ trống trường BSX", snackbar(screen))
 
-        // Typed eTag, then one read by the UHF reader: each fills the plate.
+        // Typed eTag, then one read by the UHF reader: each fills the plate and selects the vehicle's type.
         search.text = "E28011700000020A1B2C3D01"
         screen.findViewById<View>(R.id.imgSearch).performClick()
         TestSupport.waitUntil { plate.text.toString() == "30A12345" }
-        System.setProperty("parking.uhf.tags", "E28011700000020A1B2C3D03")
+        assertEquals(0, types.selectedItemPosition)
+        System.setProperty("parking.uhf.tags", "E28011700000020A1B2C3D02")
         pressUhfKey(screen)
-        TestSupport.waitUntil { plate.text.toString() == "51G24680" }
-        assertEquals("E28011700000020A1B2C3D03", search.text.toString())
+        TestSupport.waitUntil { plate.text.toString() == "29B67890" }
+        assertEquals("E28011700000020A1B2C3D02", search.text.toString())
+        assertEquals(1, types.selectedItemPosition)
 
         // The confirmed report: the stand-in stores it, the success dialog goes back.
         screen.findViewById<View>(R.id.bt_report).performClick()
         ShadowDialog.getShownDialogs().filterIsInstance<ConfirmReportDialog>().single().findViewById<View>(R.id.bt_confirm).performClick()
         TestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it is SuccessReportDialog && it.isShowing } }
+        val stored = ParkingStubServer.reports.single()
+        assertEquals(listOf("BD001", 2L, "29B67890"), listOf(stored.stationId, stored.vehicleTypeId, stored.plateNumber))
         ShadowDialog.getShownDialogs().filterIsInstance<SuccessReportDialog>().single().findViewById<View>(R.id.bt_back).performClick()
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)

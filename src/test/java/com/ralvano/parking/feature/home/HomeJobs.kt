@@ -4,17 +4,20 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvano.parking.R
 import com.ralvano.parking.TestSupport
 import com.ralvano.parking.feature.home.checkin.CheckinFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -58,12 +61,28 @@ object HomeJobs {
         }
     }
 
-    /** The camera answers the last picture request with a thumbnail (and, with [uri], the picture's Uri). */
-    fun takePicture(home: HomeActivity, uri: Boolean = false) {
+    /** The camera answers the last picture request, which names no output Uri, with its thumbnail alone. */
+    fun takePicture(home: HomeActivity) {
         val data = Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888))
-        if (uri) data.data = Uri.parse("content://media/external/images/media/1")
         shadowOf(home).receiveResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, data)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Drags Home's content down as the attendant pulls to refresh; the spinner starts. Robolectric
+     * draws no frames, so the spinner's end-of-animation step, which calls the refresh listener, is
+     * done here.
+     */
+    fun pullToRefresh(home: HomeActivity) {
+        val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
+        val t = SystemClock.uptimeMillis()
+        val x = swipe.width / 2f
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        for (y in 1..10) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y * 10, MotionEvent.ACTION_MOVE, x, 10f + y * 60, 0))
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610f, 0))
+        assertTrue(swipe.isRefreshing)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     inline fun <reified T : Dialog> dialog(): T? = ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull { it.isShowing }

@@ -15,7 +15,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvano.parking.R
 import com.ralvano.parking.TestSupport
 import com.ralvano.parking.data.network.NetworkModule
@@ -24,6 +23,7 @@ import com.ralvano.parking.data.network.request.ImageVehicleRequest
 import com.ralvano.parking.feature.checkout.ConfirmCheckoutDialog
 import com.ralvano.parking.feature.checkout.ConfirmPayQRCodeCheckOutDialog
 import com.ralvano.parking.feature.home.HomeActivity
+import com.ralvano.parking.feature.home.HomeJobs.pullToRefresh
 import com.ralvano.parking.feature.home.payWait.PayWaitDialogConfirm
 import com.ralvano.parking.stub.ParkingStubServer
 import com.ralvano.parking.utils.FormatUtils
@@ -138,10 +138,7 @@ class ListVehicleTest {
 
         // Pull to refresh clears the search: parked vehicles of any date again.
         home.binding.edtSearch.setText("30F")
-        val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
-        // The pull's spinner animation does not run here; its end calls this listener.
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pullToRefresh(home)
         waitForPlates(*parked.reversed().take(10).toTypedArray())
         assertEquals("", home.binding.edtSearch.text.toString())
         assertEquals("", home.findViewById<TextView>(R.id.tv_start_time).text.toString())
@@ -206,7 +203,7 @@ class ListVehicleTest {
         assertTrue(ticket, ticket.contains("Tong tien: " + FormatUtils.convertEstimatedPricePrint(25000) + " (da bao gom VAT)\n"))
     }
 
-    /** Pay later from the list's QR dialog hands the photo just taken to the server (it sent "" before). */
+    /** Pay later from the list's QR dialog hands the photo just taken to the server. */
     @Test
     fun payLaterFromARowSendsThePhoto() {
         openList()

@@ -407,7 +407,7 @@ class CheckinFragment : BaseFragment(), CheckinView {
                 // only the next photo takes this path.
                 if (isPayWait) {
                     isPayWait = false
-                    if (data.data != null) {
+                    if (resizeBitmap != null) {
                         showLoading()
 
                         lifecycleScope.launch {
@@ -438,7 +438,7 @@ class CheckinFragment : BaseFragment(), CheckinView {
                 showLoading()
                 mPresenter.checkInPayWait(PayWaitRequest(checkInSuccessModel?.transId, image))
             }, noFunction = {
-
+                hideLoading()
             }
         )
         payWaitDialog.show()

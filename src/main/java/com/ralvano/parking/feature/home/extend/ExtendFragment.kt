@@ -194,7 +194,7 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
                 )
             },
             noFunction = {
-
+                hideLoading()
             })
         payWaitDialog.show()
     }
@@ -306,6 +306,7 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
             if (vehicle?.parkingStatus == 2L) {
                 binding.txtStatus.text = "Đang đỗ"
             }
+            binding.imageVehicle.setImageDrawable(null)
             extendPresenter.getImageVehicle(ImageVehicleRequest(vehicle?.pathImg))
             updateExtendData()
         } else {

@@ -60,7 +60,6 @@ class StatisticFragment : BaseFragment(), StatisticView {
             pickDate(binding.tvEndTime, toDate) { toDate = "$it 23:59:59" }
         }
         binding.btnStatistic.setOnClickListener { refreshData() }
-        binding.layoutMain.setOnClickListener { hideKeyboard() }
         refreshData()
     }
 

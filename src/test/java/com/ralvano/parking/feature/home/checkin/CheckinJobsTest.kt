@@ -15,6 +15,7 @@ import com.ralvano.parking.feature.home.HomeJobs.assertShows
 import com.ralvano.parking.feature.home.HomeJobs.cameraOpened
 import com.ralvano.parking.feature.home.HomeJobs.click
 import com.ralvano.parking.feature.home.HomeJobs.dialog
+import com.ralvano.parking.feature.home.HomeJobs.loading
 import com.ralvano.parking.feature.home.HomeJobs.lookUp
 import com.ralvano.parking.feature.home.HomeJobs.openHome
 import com.ralvano.parking.feature.home.HomeJobs.takePicture
@@ -208,11 +209,19 @@ class CheckinJobsTest {
         checkInToQr(home, "30K10003").findViewById<View>(R.id.btn_TM).performClick()
         assertReceipt(home, "Tiền mặt")
 
-        checkInToQr(home, "30K10004").findViewById<View>(R.id.btnPayWait).performClick()
-        TestSupport.waitUntil { cameraOpened(home) }
-        takePicture(home, uri = true)
-        TestSupport.waitUntil { dialog<PayWaitDialogConfirm>() != null }
-        dialog<PayWaitDialogConfirm>()!!.findViewById<View>(R.id.btnConfirm).performClick()
+        // Pay later: the camera answers with its thumbnail; the photo is cancelled once, then confirmed.
+        val later = checkInToQr(home, "30K10004")
+        fun payLaterPhoto(): PayWaitDialogConfirm {
+            later.findViewById<View>(R.id.btnPayWait).performClick()
+            TestSupport.waitUntil { cameraOpened(home) }
+            takePicture(home)
+            TestSupport.waitUntil { dialog<PayWaitDialogConfirm>() != null }
+            return dialog<PayWaitDialogConfirm>()!!
+        }
+        payLaterPhoto().findViewById<View>(R.id.btnClose).performClick()
+        assertFalse(loading())
+        assertTrue(later.isShowing)
+        payLaterPhoto().findViewById<View>(R.id.btnConfirm).performClick()
         assertReceipt(home, "Tiền mặt")
     }
 

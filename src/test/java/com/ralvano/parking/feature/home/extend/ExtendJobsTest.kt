@@ -1,5 +1,6 @@
 package com.ralvano.parking.feature.home.extend
 
+import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -11,6 +12,7 @@ import com.ralvano.parking.feature.home.HomeActivity
 import com.ralvano.parking.feature.home.HomeJobs.checkin
 import com.ralvano.parking.feature.home.HomeJobs.click
 import com.ralvano.parking.feature.home.HomeJobs.dialog
+import com.ralvano.parking.feature.home.HomeJobs.loading
 import com.ralvano.parking.feature.home.HomeJobs.lookUp
 import com.ralvano.parking.feature.home.HomeJobs.openHome
 import com.ralvano.parking.feature.home.HomeJobs.takePicture
@@ -19,6 +21,7 @@ import com.ralvano.parking.feature.home.checkin.CheckinSuccessFragment
 import com.ralvano.parking.feature.home.checkin.ConfirmCheckinDialog
 import com.ralvano.parking.feature.home.checkin.ConfirmPayQRCodeDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,5 +95,12 @@ class ExtendJobsTest {
         val photo = home.findViewById<ImageView>(R.id.imageVehicle)
         TestSupport.waitUntil { photo.drawable != null }
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.view_image).visibility)
+
+        // The tag of a parked vehicle with no photo, read on this tab: the other car's photo goes.
+        System.setProperty("parking.uhf.tags", "E28011700000020A1B2C3D02")
+        home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, 139))
+        System.clearProperty("parking.uhf.tags")
+        TestSupport.waitUntil { text(home, R.id.txtPlateNumber) == "29B67890" && !loading() }
+        assertNull(photo.drawable)
     }
 }

@@ -2,23 +2,19 @@ package com.ralvano.parking.feature.home.statistic
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.TextView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvano.parking.R
 import com.ralvano.parking.TestSupport
 import com.ralvano.parking.data.network.NetworkModule
 import com.ralvano.parking.data.network.request.CheckOutRequest
 import com.ralvano.parking.data.network.request.CheckinRequest
 import com.ralvano.parking.data.network.request.DataVehicleRequest
-import com.ralvano.parking.feature.home.HomeActivity
 import com.ralvano.parking.feature.home.HomeJobs.click
 import com.ralvano.parking.feature.home.HomeJobs.dialog
 import com.ralvano.parking.feature.home.HomeJobs.openHome
+import com.ralvano.parking.feature.home.HomeJobs.pullToRefresh
 import com.ralvano.parking.feature.home.HomeJobs.text
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,22 +33,6 @@ class StatisticJobsTest {
 
     private fun etcCheckIn(plate: String) = NetworkModule.provideBaseUrlApi()
         .checkin(CheckinRequest(transType = "ETC", lotsId = 1, carType = 1, plateNumber = plate, quantity = 1, paidAfter = 0)).blockingGet()
-
-    /**
-     * Drags Home's content down; the spinner starts. Robolectric draws no frames, so the spinner's
-     * end-of-animation step, which calls the refresh listener, is done here.
-     */
-    private fun pullToRefresh(home: HomeActivity) {
-        val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
-        val t = SystemClock.uptimeMillis()
-        val x = swipe.width / 2f
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
-        for (y in 1..10) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y * 10, MotionEvent.ACTION_MOVE, x, 10f + y * 60, 0))
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610f, 0))
-        assertTrue(swipe.isRefreshing)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
 
     @Test
     fun j14StatisticsForADateRange() {
