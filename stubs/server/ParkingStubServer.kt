@@ -7,7 +7,8 @@
 // {"mess":{"code","description"},"data"}; code 1 is success.
 //
 // Tests start it in-process: ParkingStubServer.start(port) (TestSupport does so at the port of
-// R.string.server_url) and ParkingStubServer.reset() reloads the seed. Alone:
+// R.string.server_url), ParkingStubServer.reset() reloads the seed and stop() closes the port, as
+// a server that is down. Alone:
 //   mvn -B -q test-compile exec:java -Dexec.mainClass=com.ralvano.parking.stub.ParkingStubServer -Dexec.classpathScope=test
 // (port from src/main/res/values/config.xml's server_url, or -Dparking.stub.port=N).
 //
@@ -146,6 +147,11 @@ object ParkingStubServer {
             createContext("/") { ex -> handle(ex) }
             start()
         }
+    }
+
+    @JvmStatic @Synchronized fun stop() {
+        server?.stop(0)
+        server = null
     }
 
     @JvmStatic fun main(args: Array<String>) {

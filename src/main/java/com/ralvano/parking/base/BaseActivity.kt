@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import butterknife.ButterKnife
@@ -247,6 +248,6 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
     companion object {
         private const val TAG = "BaseActivity"
         private const val SHORT_DELAY = 4000
-        private const val LONG_DELAY = 10000
+        private const val LONG_DELAY = Toast.LENGTH_LONG
     }
 }

@@ -17,6 +17,8 @@ import com.ralvano.parking.utils.ScreenUtils
  * station.
  */
 class SplashActivity : BaseActivity() {
+    private var mCountDownTimer: CountDownTimer? = null
+
     override fun getLayoutResourceId(): Int {
         return R.layout.activity_splash
     }
@@ -42,7 +44,7 @@ class SplashActivity : BaseActivity() {
     private fun configViews() {
         // Interval equals the total 1000 ms, so this acts as a one-shot delay; all work happens in
         // onFinish.
-        val mCountDownTimer: CountDownTimer = object : CountDownTimer(1000, 1000) {
+        mCountDownTimer = object : CountDownTimer(1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
             }
 
@@ -64,6 +66,14 @@ class SplashActivity : BaseActivity() {
                 finish()
             }
         }
-        mCountDownTimer.start()
+        mCountDownTimer?.start()
+    }
+
+    /**
+     * Leaving during the delay (Back, or a rotation that makes a new screen) opens nothing.
+     */
+    override fun onDestroy() {
+        mCountDownTimer?.cancel()
+        super.onDestroy()
     }
 }

@@ -31,9 +31,9 @@ class UHFManager(val context: Context) {
     var mReader: RFIDWithUHFUART? = null
 
     private val soundMap = HashMap<Int, Int>()
-    private var loopFlag = false
+    @Volatile private var loopFlag = false
     private var handler: Handler? = null
-    internal var playSound = false
+    @Volatile internal var playSound = false
     var uhfManagerListener: UHFManagerListener? = null
 
     /**

@@ -263,9 +263,11 @@ class ReportViolationsActivity : BaseActivity(), ReportView, UHFManagerListener 
                 ConfirmReportDialog(this@ReportViolationsActivity) {
                     showLoading()
                     // onReport runs one second later on the Timer's own thread, not the main
-                    // thread.
-                    Timer().schedule(1000) {
+                    // thread. The timer ends its thread once it has run.
+                    val timer = Timer()
+                    timer.schedule(1000) {
                         onReport()
+                        timer.cancel()
                     }
                 }.show()
             }

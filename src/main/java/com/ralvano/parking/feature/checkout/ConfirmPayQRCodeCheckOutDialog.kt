@@ -109,6 +109,8 @@ class ConfirmPayQRCodeCheckOutDialog(
         }
 
         mHandler= Handler( Looper.getMainLooper());
+        // Back or a touch outside closes the dialog too; its pending refresh timer goes with it.
+        setOnDismissListener { mHandler?.removeCallbacksAndMessages(null) }
         // With no image there is nothing to expire, so the refresh prompt shows at once and no
         // timer starts.
         if(this.dataImg.isNullOrEmpty()){

@@ -191,6 +191,7 @@ class HomePresenterImpl<V : HomeView>(val context: Context, dataManager: DataMan
             val action = intent.action
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == action) {
                 mvpView.hideLoading()
+                context.unregisterReceiver(this)
                 context.startActivity(Intent(DownloadManager.ACTION_VIEW_DOWNLOADS))
             }
         }

@@ -89,6 +89,9 @@ class ListVehicleAdapter(
                     binding.lnMoreMoneyPayed.visibility = View.GONE
                     binding.lineMoreMoneyPayed.visibility = View.GONE
                 }
+            } else {
+                binding.lnMoreMoneyPayed.visibility = View.GONE
+                binding.lineMoreMoneyPayed.visibility = View.GONE
             }
 
             // Prepaid (paidAfter 0) shows the estimated checkout and amount. Pay-after shows money

@@ -69,6 +69,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.UUID
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @BuildCompat.PrereleaseSdkCheck
@@ -120,7 +121,7 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
         savedInstanceState: Bundle?
     ): View {
         // Each presenter gets its own AppDataManager. Both are attached here and detached in
-        // onDestroy.
+        // onDestroyView.
         vehiclePresenter = ListVehiclePresenterImpl(requireContext(), AppDataManager(requireContext()))
         vehiclePresenter.onAttach(this)
 
@@ -154,10 +155,10 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
         )
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         vehiclePresenter.onDetach()
         checkoutPresenter.onDetach()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     fun loadMoreData() {
@@ -644,7 +645,7 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
             // The station and company names have their accents removed before the ticket text is
             // encoded.
             val printData = printForm.toByteArray(StandardCharsets.UTF_8)
-            connectAndPrintDevice(device, printData)
+            lifecycleScope.launch(Dispatchers.IO) { connectAndPrintDevice(device, printData) }
         }
     }
 
@@ -720,8 +721,10 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
             outputStream.close()
             socket.close()
         } catch (e: IOException) {
-            // Only IOException is caught. The failure is reported to the user as a message.
-            showMessage("Print failed: ${e.message}", 2)
+            // Only IOException is caught. The socket is closed and the failure is reported to the
+            // user as a message.
+            runCatching { socket?.close() }
+            activity?.runOnUiThread { showMessage("Print failed: ${e.message}", 2) }
         }
     }
 

@@ -79,7 +79,7 @@ class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapt
                         ) {
                             doGetData(true)
                             // This blocks repeat requests while scrolling, until
-                            // getNotificationSuccess clears it.
+                            // getNotificationSuccess or onError clears it.
                             isLoading = true
                         }
                     }
@@ -132,6 +132,19 @@ class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapt
         }
         isLoading = false
 
+    }
+
+    /**
+     * A failed page ends the load-more as well, so scrolling can ask for it again.
+     */
+    override fun onError(message: String?) {
+        isLoading = false
+        super.onError(message)
+    }
+
+    override fun onError(resId: Int) {
+        isLoading = false
+        super.onError(resId)
     }
 
     /**

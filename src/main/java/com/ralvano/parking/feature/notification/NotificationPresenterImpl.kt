@@ -36,6 +36,7 @@ class NotificationPresenterImpl<V : NotificationView>(val context: Context, data
     private var startRecord = 0
     private var pageSize = 0
     private var isLoadMore = false
+    private var notiId = 0L
     override fun getNotification(startRecord: Int, pageSize: Int, isLoadMore: Boolean) {
         this.startRecord = startRecord
         this.pageSize = pageSize
@@ -92,6 +93,7 @@ class NotificationPresenterImpl<V : NotificationView>(val context: Context, data
     }
 
     override fun updateNotification(notiId: Long) {
+        this.notiId = notiId
         val mapBody: HashMap<String, Any> = HashMap()
         mapBody["viewStatus"] = 1
         // Gives the body {"viewStatus":1}.
@@ -118,7 +120,7 @@ class NotificationPresenterImpl<V : NotificationView>(val context: Context, data
                     }
                     if (e is HttpException) {
                         if (e.code() == 401) {
-                            refreshToken()
+                            refreshToken(UPDATE_NOTIFICATION_API)
                         } else {
                             mvpView.hideLoading()
                             handleApiError2(e.code(), e.response()?.errorBody())
@@ -132,10 +134,15 @@ class NotificationPresenterImpl<V : NotificationView>(val context: Context, data
     }
 
     /**
-     * apiType is ignored. Every successful refresh replays the last getNotification call with its
-     * saved paging arguments, including a refresh started by updateNotification.
+     * A refresh started by updateNotification repeats that update. Any other replays the last
+     * getNotification call with its saved paging arguments.
      */
     override fun refreshTokenSuccess(apiType: Int?) {
-        getNotification(startRecord, pageSize, isLoadMore)
+        if (apiType == UPDATE_NOTIFICATION_API) updateNotification(notiId)
+        else getNotification(startRecord, pageSize, isLoadMore)
+    }
+
+    companion object {
+        const val UPDATE_NOTIFICATION_API = 1
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** Steps of the check-in / check-out jobs on Home, done on the real views as the attendant does. */
 object HomeJobs {
@@ -65,6 +67,14 @@ object HomeJobs {
     fun takePicture(home: HomeActivity) {
         val data = Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888))
         shadowOf(home).receiveResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, data)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The camera answers the last picture request with the Uri of the picture it saved, as ImagePicker's camera does. */
+    fun takePictureFile(home: HomeActivity) {
+        val photo = File(home.cacheDir, "car.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(home).receiveResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -1,15 +1,10 @@
 package com.ralvano.parking.feature.listVehicle
 
 import android.Manifest
-import android.app.Activity
 import android.app.DatePickerDialog
 import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -23,11 +18,15 @@ import com.ralvano.parking.data.network.request.ImageVehicleRequest
 import com.ralvano.parking.feature.checkout.ConfirmCheckoutDialog
 import com.ralvano.parking.feature.checkout.ConfirmPayQRCodeCheckOutDialog
 import com.ralvano.parking.feature.home.HomeActivity
+import com.ralvano.parking.feature.home.HomeJobs.cameraOpened
+import com.ralvano.parking.feature.home.HomeJobs.loading
 import com.ralvano.parking.feature.home.HomeJobs.pullToRefresh
+import com.ralvano.parking.feature.home.HomeJobs.takePictureFile
 import com.ralvano.parking.feature.home.payWait.PayWaitDialogConfirm
 import com.ralvano.parking.stub.ParkingStubServer
 import com.ralvano.parking.utils.FormatUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.time.Duration
 import java.util.Calendar
 import java.util.UUID
@@ -80,11 +78,15 @@ class ListVehicleTest {
 
     private fun waitForPlates(vararg expected: String) = TestSupport.waitUntil { plates() == expected.map { "BSX: $it" } }
 
+    private fun row(plate: String): View {
+        val list = home.findViewById<RecyclerView>(R.id.rcvVehicle)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.txtPlateNumber).text.toString() == "BSX: $plate" }
+    }
+
     /** Opens a row's details (its header) and clicks [id] in it. */
     private fun clickInRow(plate: String, id: Int) {
-        val list = home.findViewById<RecyclerView>(R.id.rcvVehicle)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.txtPlateNumber).text.toString() == "BSX: $plate" }
+        val row = row(plate)
         row.findViewById<View>(R.id.constraintHeader).performClick()
         row.findViewById<View>(id).performClick()
         idle()
@@ -149,6 +151,8 @@ class ListVehicleTest {
     fun finishFromARowChecksOutOrOffersTheQrPayment() {
         openList()
         waitForPlates("29B67890", "30E55555")
+        // Paid ahead and not out yet: no extra charge shown.
+        assertEquals(View.GONE, row("30E55555").findViewById<View>(R.id.lnMoreMoneyPayed).visibility)
 
         // Paid by ETC: confirmed, done, the list refreshed without it.
         clickInRow("29B67890", R.id.txtFinish)
@@ -212,19 +216,19 @@ class ListVehicleTest {
         TestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it is ConfirmCheckoutDialog && it.isShowing } }
         shownDialog<ConfirmCheckoutDialog>().findViewById<View>(R.id.btn_confirm).performClick()
         TestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it is ConfirmPayQRCodeCheckOutDialog && it.isShowing } }
-        shownDialog<ConfirmPayQRCodeCheckOutDialog>().findViewById<View>(R.id.btnPayWait).performClick()
+        val qr = shownDialog<ConfirmPayQRCodeCheckOutDialog>()
 
-        // Station 1 allows paying later: the camera opens; its picture comes back.
-        var camera: Intent? = null
-        TestSupport.waitUntil {
-            camera = shadowOf(home).nextStartedActivityForResult?.intent?.takeIf { it.action == MediaStore.ACTION_IMAGE_CAPTURE }
-            camera != null
+        // Station 1 allows paying later: the camera opens; its picture is cancelled once, then sent.
+        fun payLaterPhoto(): PayWaitDialogConfirm {
+            qr.findViewById<View>(R.id.btnPayWait).performClick()
+            TestSupport.waitUntil { cameraOpened(home) }
+            takePictureFile(home)
+            TestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it is PayWaitDialogConfirm && it.isShowing } }
+            return shownDialog()
         }
-        val photo = File(home.cacheDir, "car.png")
-        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        TestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it is PayWaitDialogConfirm && it.isShowing } }
-        shownDialog<PayWaitDialogConfirm>().findViewById<View>(R.id.btnConfirm).performClick()
+        payLaterPhoto().findViewById<View>(R.id.btnClose).performClick()
+        assertFalse(loading())
+        payLaterPhoto().findViewById<View>(R.id.btnConfirm).performClick()
         waitForPlates("29B67890")
         assertTrue(ShadowToast.showedToast("Thanh toán thành công"))
 

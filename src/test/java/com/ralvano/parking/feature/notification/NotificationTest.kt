@@ -9,6 +9,8 @@ import com.ralvano.parking.R
 import com.ralvano.parking.TestSupport
 import com.ralvano.parking.data.network.NetworkModule
 import com.ralvano.parking.feature.home.HomeActivity
+import com.ralvano.parking.feature.home.HomeJobs.loading
+import com.ralvano.parking.stub.ParkingStubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,6 +52,14 @@ class NotificationTest {
         TestSupport.waitUntil { list.adapter?.itemCount == 30 }
         assertEquals("Tổng số thông báo: 32", screen.findViewById<TextView>(R.id.tvMessage).text.toString())
 
+        // The next page fails while the server is down; scrolling again once it is back loads it.
+        ParkingStubServer.stop()
+        list.scrollToPosition(29)
+        idle()
+        TestSupport.waitUntil { !loading() }
+        TestSupport.startServer()
+        list.scrollToPosition(0)
+        idle()
         list.scrollToPosition(29)
         idle()
         TestSupport.waitUntil { list.adapter?.itemCount == 32 }

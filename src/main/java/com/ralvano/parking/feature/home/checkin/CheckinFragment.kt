@@ -693,7 +693,7 @@ class CheckinFragment : BaseFragment(), CheckinView {
         blockNum = paidMoneyModel.blockNum ?: 1
         binding.txtTrueBlock.setText("")
         binding.txtMoney.setText("")
-        binding.txtTrueBlock.setText(paidMoneyModel.blockNum.toString())
+        binding.txtTrueBlock.setText(blockNum.toString())
         binding.txtMoney.setText(FormatUtils.convertEstimatedPriceVND(paidMoney))
     }
 

@@ -63,6 +63,8 @@ class ConfirmPayQRCodeDialog(
         }
 
         mHandler = Handler(Looper.getMainLooper())
+        // Back or a touch outside closes the dialog too; its pending refresh timer goes with it.
+        setOnDismissListener { mHandler?.removeCallbacksAndMessages(null) }
         if (qrCodeImg.isNullOrEmpty()) {
             showRefresh()
         } else {

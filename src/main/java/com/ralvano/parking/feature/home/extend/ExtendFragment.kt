@@ -348,6 +348,7 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
 
     override fun onError(message: String?) {
         hideLoading()
+        showMessage(message, 2)
     }
 
     override fun payCheckOutSuccess(checkoutModel: CheckoutModel) {
@@ -427,6 +428,7 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
                 checkoutQRDialog?.mHandler?.removeCallbacksAndMessages(null)
                 checkoutQRDialog = null
                 (requireActivity() as HomeActivity).selectTab(0)
+                clearData()
             }
             0 -> {
                 showMessage("Chưa thanh toán", 3)

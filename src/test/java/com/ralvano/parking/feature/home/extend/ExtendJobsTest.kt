@@ -6,9 +6,11 @@ import android.widget.Button
 import android.widget.ImageView
 import com.ralvano.parking.R
 import com.ralvano.parking.TestSupport
+import com.ralvano.parking.data.AppDataManager
 import com.ralvano.parking.feature.checkout.ConfirmCheckoutDialog
 import com.ralvano.parking.feature.checkout.ConfirmPayQRCodeCheckOutDialog
 import com.ralvano.parking.feature.home.HomeActivity
+import com.ralvano.parking.feature.home.HomeJobs.cameraOpened
 import com.ralvano.parking.feature.home.HomeJobs.checkin
 import com.ralvano.parking.feature.home.HomeJobs.click
 import com.ralvano.parking.feature.home.HomeJobs.dialog
@@ -16,12 +18,17 @@ import com.ralvano.parking.feature.home.HomeJobs.loading
 import com.ralvano.parking.feature.home.HomeJobs.lookUp
 import com.ralvano.parking.feature.home.HomeJobs.openHome
 import com.ralvano.parking.feature.home.HomeJobs.takePicture
+import com.ralvano.parking.feature.home.HomeJobs.takePictureFile
 import com.ralvano.parking.feature.home.HomeJobs.text
 import com.ralvano.parking.feature.home.checkin.CheckinSuccessFragment
 import com.ralvano.parking.feature.home.checkin.ConfirmCheckinDialog
 import com.ralvano.parking.feature.home.checkin.ConfirmPayQRCodeDialog
+import com.ralvano.parking.feature.home.payWait.PayWaitDialogConfirm
+import com.ralvano.parking.stub.ParkingStubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +80,33 @@ class ExtendJobsTest {
 
         lookUp(home, "30E55555")
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "[CODE-5] Không có dữ liệu thỏa mãn" }
+    }
+
+    @Test
+    fun checkOutPaidByQrAfterTheTokenExpired() {
+        val home = openHome()
+        openExtendTab(home, "30E55555")
+        val tab = home.supportFragmentManager.findFragmentByTag(ExtendFragment::class.java.simpleName) as ExtendFragment
+        checkOut(home)
+        TestSupport.waitUntil { dialog<ConfirmPayQRCodeCheckOutDialog>() != null }
+        val qr = dialog<ConfirmPayQRCodeCheckOutDialog>()!!
+
+        // Pay later asked with an expired session: the token is refreshed and the camera opens.
+        val data = AppDataManager(home)
+        data.setTokenModel(data.getTokenModel()!!.copy(accessToken = "expired"))
+        qr.findViewById<View>(R.id.btnPayWait).performClick()
+        TestSupport.waitUntil { cameraOpened(home) }
+        // Its photo is taken, then cancelled.
+        takePictureFile(home)
+        TestSupport.waitUntil { dialog<PayWaitDialogConfirm>() != null }
+        dialog<PayWaitDialogConfirm>()!!.findViewById<View>(R.id.btnClose).performClick()
+        assertFalse(loading())
+
+        // Paid by QR instead: the status check closes the dialog and the vehicle is let go.
+        assertTrue(ParkingStubServer.markQrPaid(null, "30E55555"))
+        qr.findViewById<View>(R.id.btn_check_qr).performClick()
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Thanh toán thành công" }
+        assertNull(tab.vehicle)
     }
 
     @Test
