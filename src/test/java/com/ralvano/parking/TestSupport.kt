@@ -52,4 +52,10 @@ object TestSupport {
         val stations = NetworkModule.provideBaseUrlApi().getStationsByUserV2().blockingGet().listStation?.listStation
         dataManager.setSelectedStation(stations!!.first { it.id == stationId })
     }
+
+    /** Replaces the stored access token with one the server refuses, as after its expiry. */
+    fun expireAccessToken() {
+        val dataManager = AppDataManager(RuntimeEnvironment.getApplication())
+        dataManager.setTokenModel(dataManager.getTokenModel()!!.copy(accessToken = "expired"))
+    }
 }

@@ -70,8 +70,7 @@ class HomeShellTest {
         val link = RuntimeEnvironment.getApplication().getString(R.string.server_url) + "download/parking-1.1.0.apk"
         ParkingStubServer.appVersion = AppUpdateResponse(2, "1.1.0", 1, 1746057600000, link, "admin", "ANDROID")
         // The session has expired: the check is repeated once the token is refreshed.
-        val data = AppDataManager(RuntimeEnvironment.getApplication())
-        data.setTokenModel(data.getTokenModel()!!.copy(accessToken = "expired"))
+        TestSupport.expireAccessToken()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         TestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it is AppUpdateDialog && it.isShowing } }
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AppUpdateDialog>().single()

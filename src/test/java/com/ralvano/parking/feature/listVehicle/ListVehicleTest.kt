@@ -19,6 +19,7 @@ import com.ralvano.parking.feature.checkout.ConfirmCheckoutDialog
 import com.ralvano.parking.feature.checkout.ConfirmPayQRCodeCheckOutDialog
 import com.ralvano.parking.feature.home.HomeActivity
 import com.ralvano.parking.feature.home.HomeJobs.cameraOpened
+import com.ralvano.parking.feature.home.HomeJobs.dialog
 import com.ralvano.parking.feature.home.HomeJobs.loading
 import com.ralvano.parking.feature.home.HomeJobs.pullToRefresh
 import com.ralvano.parking.feature.home.HomeJobs.takePictureFile
@@ -92,9 +93,6 @@ class ListVehicleTest {
         idle()
     }
 
-    private inline fun <reified T> shownDialog(): T =
-        ShadowDialog.getShownDialogs().filterIsInstance<T>().last { (it as android.app.Dialog).isShowing }
-
     private fun pickDate(field: Int, daysFromToday: Int) {
         home.findViewById<View>(field).performClick()
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, daysFromToday) }
@@ -156,8 +154,8 @@ class ListVehicleTest {
 
         // Paid by ETC: confirmed, done, the list refreshed without it.
         clickInRow("29B67890", R.id.txtFinish)
-        TestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it is ConfirmCheckoutDialog && it.isShowing } }
-        val confirm = shownDialog<ConfirmCheckoutDialog>()
+        TestSupport.waitUntil { dialog<ConfirmCheckoutDialog>() != null }
+        val confirm = dialog<ConfirmCheckoutDialog>()!!
         assertEquals("29B67890", confirm.findViewById<TextView>(R.id.txt_plate_number).text.toString())
         confirm.findViewById<View>(R.id.btn_confirm).performClick()
         waitForPlates("30E55555")
@@ -165,10 +163,10 @@ class ListVehicleTest {
 
         // Owes 55.000 by QR: the payment dialog; paid in cash, it leaves the list.
         clickInRow("30E55555", R.id.txtFinish)
-        TestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it is ConfirmCheckoutDialog && it.isShowing } }
-        shownDialog<ConfirmCheckoutDialog>().findViewById<View>(R.id.btn_confirm).performClick()
-        TestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it is ConfirmPayQRCodeCheckOutDialog && it.isShowing } }
-        val qr = shownDialog<ConfirmPayQRCodeCheckOutDialog>()
+        TestSupport.waitUntil { dialog<ConfirmCheckoutDialog>() != null }
+        dialog<ConfirmCheckoutDialog>()!!.findViewById<View>(R.id.btn_confirm).performClick()
+        TestSupport.waitUntil { dialog<ConfirmPayQRCodeCheckOutDialog>() != null }
+        val qr = dialog<ConfirmPayQRCodeCheckOutDialog>()!!
         assertEquals(FormatUtils.convertEstimatedPriceVND(55000.0), qr.findViewById<TextView>(R.id.txt_money).text.toString())
         qr.findViewById<View>(R.id.btn_TM).performClick()
         waitForPlates()
@@ -180,9 +178,9 @@ class ListVehicleTest {
         openList()
         waitForPlates("29B67890", "30E55555")
         clickInRow("30E55555", R.id.txt_show_image)
-        TestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it is ShowImageDialog && it.isShowing } }
+        TestSupport.waitUntil { dialog<ShowImageDialog>() != null }
 
-        shownDialog<ShowImageDialog>().findViewById<View>(R.id.img_close).performClick()
+        dialog<ShowImageDialog>()!!.findViewById<View>(R.id.img_close).performClick()
         clickInRow("29B67890", R.id.txt_show_image)
         assertEquals("Không có ảnh phương tiện", ShadowToast.getTextOfLatestToast())
     }
@@ -213,18 +211,18 @@ class ListVehicleTest {
         openList()
         waitForPlates("29B67890", "30E55555")
         clickInRow("30E55555", R.id.txtFinish)
-        TestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it is ConfirmCheckoutDialog && it.isShowing } }
-        shownDialog<ConfirmCheckoutDialog>().findViewById<View>(R.id.btn_confirm).performClick()
-        TestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it is ConfirmPayQRCodeCheckOutDialog && it.isShowing } }
-        val qr = shownDialog<ConfirmPayQRCodeCheckOutDialog>()
+        TestSupport.waitUntil { dialog<ConfirmCheckoutDialog>() != null }
+        dialog<ConfirmCheckoutDialog>()!!.findViewById<View>(R.id.btn_confirm).performClick()
+        TestSupport.waitUntil { dialog<ConfirmPayQRCodeCheckOutDialog>() != null }
+        val qr = dialog<ConfirmPayQRCodeCheckOutDialog>()!!
 
         // Station 1 allows paying later: the camera opens; its picture is cancelled once, then sent.
         fun payLaterPhoto(): PayWaitDialogConfirm {
             qr.findViewById<View>(R.id.btnPayWait).performClick()
             TestSupport.waitUntil { cameraOpened(home) }
             takePictureFile(home)
-            TestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it is PayWaitDialogConfirm && it.isShowing } }
-            return shownDialog()
+            TestSupport.waitUntil { dialog<PayWaitDialogConfirm>() != null }
+            return dialog()!!
         }
         payLaterPhoto().findViewById<View>(R.id.btnClose).performClick()
         assertFalse(loading())

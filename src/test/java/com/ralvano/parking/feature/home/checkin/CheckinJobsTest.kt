@@ -9,7 +9,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.ralvano.parking.R
 import com.ralvano.parking.TestSupport
-import com.ralvano.parking.data.AppDataManager
 import com.ralvano.parking.feature.home.HomeActivity
 import com.ralvano.parking.feature.home.HomeJobs.assertShows
 import com.ralvano.parking.feature.home.HomeJobs.cameraOpened
@@ -241,8 +240,7 @@ class CheckinJobsTest {
     fun payLaterAfterTheTokenExpiredStillAsksForThePhoto() {
         val home = openHome()
         val qr = checkInToQr(home, "30K10006")
-        val data = AppDataManager(home)
-        data.setTokenModel(data.getTokenModel()!!.copy(accessToken = "expired"))
+        TestSupport.expireAccessToken()
         qr.findViewById<View>(R.id.btnPayWait).performClick()
         TestSupport.waitUntil { cameraOpened(home) }
     }

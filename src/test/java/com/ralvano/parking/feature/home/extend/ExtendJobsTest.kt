@@ -6,7 +6,6 @@ import android.widget.Button
 import android.widget.ImageView
 import com.ralvano.parking.R
 import com.ralvano.parking.TestSupport
-import com.ralvano.parking.data.AppDataManager
 import com.ralvano.parking.feature.checkout.ConfirmCheckoutDialog
 import com.ralvano.parking.feature.checkout.ConfirmPayQRCodeCheckOutDialog
 import com.ralvano.parking.feature.home.HomeActivity
@@ -92,8 +91,7 @@ class ExtendJobsTest {
         val qr = dialog<ConfirmPayQRCodeCheckOutDialog>()!!
 
         // Pay later asked with an expired session: the token is refreshed and the camera opens.
-        val data = AppDataManager(home)
-        data.setTokenModel(data.getTokenModel()!!.copy(accessToken = "expired"))
+        TestSupport.expireAccessToken()
         qr.findViewById<View>(R.id.btnPayWait).performClick()
         TestSupport.waitUntil { cameraOpened(home) }
         // Its photo is taken, then cancelled.
