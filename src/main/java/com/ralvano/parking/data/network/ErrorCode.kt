@@ -25,7 +25,7 @@ object ErrorCode {
      */
     const val INTERNAL_SERVER_ERROR = 500
     const val BAD_GATEWAY = 502
-    const val SERVICE_UNAVAIlABLE = 503
+    const val SERVICE_UNAVAILABLE = 503
     /**
      * 3. MicroServices Error
      */

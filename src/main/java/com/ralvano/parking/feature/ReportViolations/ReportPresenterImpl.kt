@@ -3,6 +3,7 @@ package com.ralvano.parking.feature.ReportViolations
 import android.content.Context
 import com.ralvano.parking.base.BasePresenter
 import com.ralvano.parking.data.DataManager
+import com.ralvano.parking.data.network.ErrorCode
 import com.ralvano.parking.data.network.NetworkModule
 import com.ralvano.parking.data.network.model.ANError
 import com.ralvano.parking.data.network.request.ExtendRequest
@@ -61,13 +62,13 @@ class ReportPresenterImpl<V : ReportView>(
                     }
                     // Success needs message code 1 and non-null data. Code 1 with null data goes
                     // to handleApiError.
-                    if (response.message?.code == 1 && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && response.data != null) {
                         mvpView.onGetVehicleData(response.data!!)
                         mvpView.hideLoading()
                     } else {
                         // Loading stays visible here because the search is repeated once the token
                         // refresh succeeds.
-                        if (response.message?.code == 401) {
+                        if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             refreshToken(DATA_REPORT_API)
                         } else {
                             mvpView.hideLoading()
@@ -83,7 +84,7 @@ class ReportPresenterImpl<V : ReportView>(
                     // HttpException covers non-2xx replies. Anything else, such as I/O or parsing
                     // failures, gets a generic ANError.
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(DATA_REPORT_API)
                         } else {
                             mvpView.hideLoading()
@@ -117,10 +118,10 @@ class ReportPresenterImpl<V : ReportView>(
                     }
                     // A null list is treated as a failure, but an empty list is passed on as
                     // success.
-                    if (response.message?.code == 1 && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && response.data != null) {
                         mvpView.onReasonReportData(response.data!!)
                     } else {
-                        if (response.message?.code == 401) {
+                        if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             refreshToken(GET_DATA_REASON_API)
                         } else {
                             handleApiError(ANError(response.message))
@@ -133,7 +134,7 @@ class ReportPresenterImpl<V : ReportView>(
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(GET_DATA_REASON_API)
                         } else {
                             mvpView.hideLoading()
@@ -157,10 +158,10 @@ class ReportPresenterImpl<V : ReportView>(
                     if (!isViewAttached) {
                         return
                     }
-                    if (response.message?.code == 1 && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && response.data != null) {
                         mvpView.onColorVehicleSuccess(response.data!!)
                     } else {
-                        if (response.message?.code == 401) {
+                        if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             refreshToken(DATA_COLOR_VEHICLE_API)
                         } else {
                             handleApiError(ANError(response.message))
@@ -173,7 +174,7 @@ class ReportPresenterImpl<V : ReportView>(
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(DATA_COLOR_VEHICLE_API)
                         } else {
                             mvpView.hideLoading()
@@ -197,10 +198,10 @@ class ReportPresenterImpl<V : ReportView>(
                     if (!isViewAttached) {
                         return
                     }
-                    if (response.message?.code == 1 && response.data?.listData != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && response.data?.listData != null) {
                         mvpView.onListVehicleSuccess(response.data?.listData!!)
                     } else {
-                        if (response.message?.code == 401) {
+                        if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             refreshToken(DATA_LIST_VEHICLE_API)
                         } else {
                             handleApiError(ANError(response.message))
@@ -213,7 +214,7 @@ class ReportPresenterImpl<V : ReportView>(
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(DATA_LIST_VEHICLE_API)
                         } else {
                             mvpView.hideLoading()
@@ -239,10 +240,10 @@ class ReportPresenterImpl<V : ReportView>(
                     if (!isViewAttached) {
                         return
                     }
-                    if (response.message?.code == 1 && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && response.data != null) {
                         mvpView.onReportSuccess()
                     } else {
-                        if (response.message?.code == 401) {
+                        if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             refreshToken(REPORT_API)
                         } else {
                             handleApiError(ANError(response.message))
@@ -255,7 +256,7 @@ class ReportPresenterImpl<V : ReportView>(
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(REPORT_API)
                         } else {
                             mvpView.hideLoading()

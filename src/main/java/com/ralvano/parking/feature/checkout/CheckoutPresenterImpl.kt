@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.ralvano.parking.base.BasePresenter
 import com.ralvano.parking.data.DataManager
+import com.ralvano.parking.data.network.ErrorCode
 import com.ralvano.parking.data.network.NetworkModule
 import com.ralvano.parking.data.network.model.ANError
 import com.ralvano.parking.data.network.request.CheckOutRequest
@@ -48,14 +49,14 @@ class CheckoutPresenterImpl<V : CheckoutView>(
                     val data = response.data
                     // Success needs code 1 and non-null data. Code 1 with null data is handled as
                     // an error with the response message.
-                    if (response.message?.code == 1 && data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && data != null) {
                         data.paidAfter
                         mvpView.payCheckOutSuccess(data)
                         mvpView.hideLoading()
                     } else {
                         // A 401, in the body or as the HTTP status, leaves loading shown. The
                         // request is resent once refreshTokenSuccess gets CHECK_OUT_API.
-                        if (response.message?.code == 401) {
+                        if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             refreshToken(CHECK_OUT_API)
                         } else {
                             mvpView.hideLoading()
@@ -71,7 +72,7 @@ class CheckoutPresenterImpl<V : CheckoutView>(
                     // Failures that are not HTTP, such as connection or parsing errors, get a
                     // generic ANError with no server message.
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(CHECK_OUT_API)
                         } else {
                             mvpView.hideLoading()
@@ -98,11 +99,11 @@ class CheckoutPresenterImpl<V : CheckoutView>(
                         return
                     }
                     val paymentTMModel = response.data
-                    if (response.message?.code == 1 && paymentTMModel != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && paymentTMModel != null) {
                         mvpView.onPaymentTMSuccess(paymentTMModel)
                         mvpView.hideLoading()
                     } else {
-                        if (response.message?.code == 401) {
+                        if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             // A 401 is retried through PAYMENT_TM_API with the stored
                             // paymentTMRequest.
                             refreshToken(PAYMENT_TM_API)
@@ -118,7 +119,7 @@ class CheckoutPresenterImpl<V : CheckoutView>(
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(PAYMENT_TM_API)
                         } else {
                             mvpView.hideLoading()
@@ -143,11 +144,11 @@ class CheckoutPresenterImpl<V : CheckoutView>(
                         return
                     }
                     val data = response.data
-                    if (response.message?.code == 1 && data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && data != null) {
                         mvpView.onPayWaitSuccess(data)
                         mvpView.hideLoading()
                     } else {
-                        if (response.message?.code == 401) {
+                        if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             // A 401 is retried through PAY_WAIT with the stored payWaitRequest.
                             refreshToken(PAY_WAIT)
                         } else {
@@ -162,7 +163,7 @@ class CheckoutPresenterImpl<V : CheckoutView>(
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(PAY_WAIT)
                         } else {
                             mvpView.hideLoading()
@@ -189,11 +190,11 @@ class CheckoutPresenterImpl<V : CheckoutView>(
                             return
                         }
                         val data = response.data
-                        if (response.message?.code == 1 && data != null) {
+                        if (response.message?.code == ErrorCode.SUCCESS && data != null) {
                             mvpView.onCheckPayWaitSuccess()
                             mvpView.hideLoading()
                         } else {
-                            if (response.message?.code == 401) {
+                            if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                                 refreshToken(PAY_SLOW_API)
                             } else {
                                 mvpView.hideLoading()
@@ -221,7 +222,7 @@ class CheckoutPresenterImpl<V : CheckoutView>(
                             return
                         }
                         if (e is HttpException) {
-                            if (e.code() == 401) {
+                            if (e.code() == ErrorCode.UNAUTHORIZED) {
                                 refreshToken(PAY_SLOW_API)
                             } else {
                                 mvpView.hideLoading()

@@ -10,6 +10,7 @@ import android.os.Environment
 import com.ralvano.parking.R
 import com.ralvano.parking.base.BasePresenter
 import com.ralvano.parking.data.DataManager
+import com.ralvano.parking.data.network.ErrorCode
 import com.ralvano.parking.data.network.NetworkModule
 import com.ralvano.parking.data.network.model.ANError
 import com.ralvano.parking.data.network.request.DataVehicleRequest
@@ -39,7 +40,7 @@ class HomePresenterImpl<V : HomeView>(val context: Context, dataManager: DataMan
                         return
                     }
                     mvpView.hideLoading()
-                    if (response.message?.code == 1 && response.data != null && "1.0.0" != response.data?.version &&
+                    if (response.message?.code == ErrorCode.SUCCESS && response.data != null && "1.0.0" != response.data?.version &&
                         response.data?.status == 1L
                         && !response.data?.linkDownload.isNullOrEmpty()
                     ) {
@@ -74,7 +75,7 @@ class HomePresenterImpl<V : HomeView>(val context: Context, dataManager: DataMan
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code()== 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(APP_UPDATE_API)
                         }
                         else {
@@ -99,11 +100,11 @@ class HomePresenterImpl<V : HomeView>(val context: Context, dataManager: DataMan
                     if (!isViewAttached) {
                         return
                     }
-                    if (response.message?.code == 1 && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && response.data != null) {
                         mvpView.onGetVehicleData(response.data!!)
                         mvpView.hideLoading()
                     }
-                    else if (response.message?.code == 401) {
+                    else if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                         refreshToken(VEHICLE_DATA_API)
                     } else {
                         mvpView.hideLoading()
@@ -116,7 +117,7 @@ class HomePresenterImpl<V : HomeView>(val context: Context, dataManager: DataMan
                     }
 
                     if (e is HttpException) {
-                        if (e.code()== 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(VEHICLE_DATA_API)
                         }
                         else{
@@ -141,12 +142,12 @@ class HomePresenterImpl<V : HomeView>(val context: Context, dataManager: DataMan
                     result: NotificationResponse,
                 ) {
                     if (!isViewAttached) return
-                    if (result.message?.code == 1 && result.data != null) {
+                    if (result.message?.code == ErrorCode.SUCCESS && result.data != null) {
                         mvpView.hideLoading()
                         result.totalUnread?.let { total ->
                                 mvpView.getNotificationSuccess(total.toInt())
                         }
-                    } else if (result.message?.code == 401) {
+                    } else if (result.message?.code == ErrorCode.UNAUTHORIZED) {
                         refreshToken(NOTIFICATION_API)
                     } else {
                         mvpView.hideLoading()
@@ -156,7 +157,7 @@ class HomePresenterImpl<V : HomeView>(val context: Context, dataManager: DataMan
                 override fun onError(e: Throwable) {
                     if (!isViewAttached) return
                     if (e is HttpException) {
-                        if (e.code() == 401) refreshToken(NOTIFICATION_API)
+                        if (e.code() == ErrorCode.UNAUTHORIZED) refreshToken(NOTIFICATION_API)
                         else {
                             mvpView.hideLoading()
                             handleApiError2(e.code(), e.response()?.errorBody())

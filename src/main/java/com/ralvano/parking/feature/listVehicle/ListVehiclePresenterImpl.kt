@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.ralvano.parking.base.BasePresenter
 import com.ralvano.parking.data.DataManager
+import com.ralvano.parking.data.network.ErrorCode
 import com.ralvano.parking.data.network.NetworkModule
 import com.ralvano.parking.data.network.model.ANError
 import com.ralvano.parking.data.network.request.DataVehicleRequest
@@ -73,12 +74,12 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                     mvpView.hideLoading()
                     // Success needs both code 1 and a non-null data. Code 1 with null data falls
                     // through to the error branch.
-                    if (response.message?.code == 1  && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS  && response.data != null) {
                         mvpView.getListInfoSuccess(response.data!!, isLoadMore)
                     } else {
                         // A 401 carried in the body of an HTTP success is handled like an HTTP
                         // 401.
-                        if (response.message?.code == 401) {
+                        if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             refreshToken(LIST_DATA_PARKING_API)
                         } else {
                             handleApiError(ANError(response.message))
@@ -93,7 +94,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                     if (e is HttpException) {
                         // No hideLoading here, so loading stays up through the refresh and the
                         // replayed request.
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(LIST_DATA_PARKING_API)
                         } else {
                             mvpView.hideLoading()
@@ -125,12 +126,12 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                     }
                     // Loading stays visible on the 401 branch, because the token refresh and the
                     // replay follow.
-                    if (response.message?.code == 1  && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS  && response.data != null) {
                         mvpView.hideLoading()
 
                         mvpView.onQRStatusSuccess(response.data!!)
                     } else {
-                        if (response.message?.code == 401) {
+                        if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             refreshToken(QR_STATUS_API)
                         } else {
                             mvpView.hideLoading()
@@ -145,7 +146,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(QR_STATUS_API)
                         } else {
                             mvpView.hideLoading()
@@ -172,12 +173,12 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                     if (!isViewAttached) {
                         return
                     }
-                    if (response.message?.code == 1  && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS  && response.data != null) {
                         // The data is handed to the view before loading is hidden.
                         mvpView.onGetImageVehicleSuccess(response.data!!)
                         mvpView.hideLoading()
                     } else {
-                        if (response.message?.code == 401) {
+                        if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             refreshToken(IMAGE_VEHICLE_API)
                         } else {
                             mvpView.hideLoading()
@@ -191,7 +192,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(IMAGE_VEHICLE_API)
                         } else {
                             mvpView.hideLoading()
@@ -219,11 +220,11 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                     if (!isViewAttached) {
                         return
                     }
-                    if (response.message?.code == 1  && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS  && response.data != null) {
                         mvpView.onGetVehicleData(response.data!!)
                         mvpView.hideLoading()
                     } else {
-                        if (response.message?.code == 401) {
+                        if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             refreshToken(VEHICLE_DATA_API)
                         } else {
                             mvpView.hideLoading()
@@ -237,7 +238,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(VEHICLE_DATA_API)
                         } else {
                             mvpView.hideLoading()
@@ -262,11 +263,11 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                     if (!isViewAttached) {
                         return
                     }
-                    if (response.message?.code == 1  && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS  && response.data != null) {
                         mvpView.onRefreshQRSuccess(response.data!!)
                         mvpView.hideLoading()
                     } else {
-                        if (response.message?.code == 401) {
+                        if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             refreshToken(REFRESH_QR_API)
                         } else {
                             mvpView.hideLoading()
@@ -280,7 +281,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(REFRESH_QR_API)
                         } else {
                             mvpView.hideLoading()
@@ -306,11 +307,11 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                     if (!isViewAttached) {
                         return
                     }
-                    if (response.message?.code == 1  && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS  && response.data != null) {
                         mvpView.onGetVehicleParkingSuccess(response.data!!)
                         mvpView.hideLoading()
                     } else {
-                        if (response.message?.code == 401) {
+                        if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             refreshToken(VEHICLE_PARKING)
                         } else {
                             mvpView.hideLoading()
@@ -324,7 +325,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(VEHICLE_PARKING)
                         } else {
                             mvpView.hideLoading()

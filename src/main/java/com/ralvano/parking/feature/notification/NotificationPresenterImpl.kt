@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.ralvano.parking.base.BasePresenter
 import com.ralvano.parking.data.DataManager
+import com.ralvano.parking.data.network.ErrorCode
 import com.ralvano.parking.data.network.NetworkModule
 import com.ralvano.parking.data.network.model.ANError
 import com.ralvano.parking.data.network.response.NotificationResponse
@@ -56,13 +57,13 @@ class NotificationPresenterImpl<V : NotificationView>(val context: Context, data
                     }
                     // Success needs both code 1 and non-null data. Code 1 with null data falls
                     // through to the error branch.
-                    if (result.message?.code == 1 && result.data != null) {
+                    if (result.message?.code == ErrorCode.SUCCESS && result.data != null) {
                         mvpView.hideLoading()
                         mvpView.getNotificationSuccess(result, isLoadMore)
                     } else {
                         // A 401 inside the body is handled like an HTTP 401: loading stays visible
                         // while the token is refreshed and the list is requested again.
-                        if (result.message?.code == 401) {
+                        if (result.message?.code == ErrorCode.UNAUTHORIZED) {
                             refreshToken()
                         } else {
                             mvpView.hideLoading()
@@ -78,7 +79,7 @@ class NotificationPresenterImpl<V : NotificationView>(val context: Context, data
                     // Only HttpException carries a status code and error body. Any other failure
                     // gets a generic ANError.
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken()
                         } else {
                             mvpView.hideLoading()
@@ -119,7 +120,7 @@ class NotificationPresenterImpl<V : NotificationView>(val context: Context, data
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(UPDATE_NOTIFICATION_API)
                         } else {
                             mvpView.hideLoading()

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.ralvano.parking.base.BasePresenter
 import com.ralvano.parking.data.DataManager
+import com.ralvano.parking.data.network.ErrorCode
 import com.ralvano.parking.data.network.NetworkModule
 import com.ralvano.parking.data.network.model.ANError
 import com.ralvano.parking.data.network.response.StationResponse
@@ -37,13 +38,13 @@ class ChooseStationPresenterImpl<V : ChooseStationView>(val context: Context?, d
                     }
                     // Both the wrapper and its inner list must be non-null. Otherwise even code 1
                     // takes the error path below.
-                    if (response.messageModel?.code == 1 && response.listStation != null && response.listStation?.listStation != null) {
+                    if (response.messageModel?.code == ErrorCode.SUCCESS && response.listStation != null && response.listStation?.listStation != null) {
                         mvpView.onGetListStationSuccess(response.listStation?.listStation!!)
                         return
                     }
                     // On a body-level 401, loading stays visible while the token is refreshed and
                     // the list is requested again.
-                    if (response.messageModel?.code == 401) {
+                    if (response.messageModel?.code == ErrorCode.UNAUTHORIZED) {
                         refreshToken(LIST_STATION_API)
                     } else {
                         mvpView.hideLoading()
@@ -59,7 +60,7 @@ class ChooseStationPresenterImpl<V : ChooseStationView>(val context: Context?, d
                     // caused by an HTTP 401.
                     mvpView.hideLoading()
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(LIST_STATION_API)
                         } else {
                             handleApiError2(e.code(), e.response()?.errorBody())

@@ -2,6 +2,7 @@ package com.ralvano.parking.feature.home.checkin
 
 import com.ralvano.parking.base.BasePresenter
 import com.ralvano.parking.data.DataManager
+import com.ralvano.parking.data.network.ErrorCode
 import com.ralvano.parking.data.network.NetworkModule
 import com.ralvano.parking.data.network.model.ANError
 import com.ralvano.parking.data.network.request.CheckinRequest
@@ -83,10 +84,10 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                     }
                     // Success needs both code 1 and non-null data. Code 1 with null data falls
                     // through to the generic error branch.
-                    if (response.message?.code == 1 && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && response.data != null) {
                         mvpView.onCheckinSuccess(response.data!!)
                         mvpView.hideLoading()
-                    } else if (response.message?.code == 401) {
+                    } else if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                         refreshToken(CHECK_IN_API)
                     } else {
                         mvpView.hideLoading()
@@ -103,7 +104,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                     // to handleApiError2. Any other failure, such as no connection, gets an empty
                     // ANError.
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(CHECK_IN_API)
                         } else {
                             mvpView.hideLoading()
@@ -129,10 +130,10 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                     if (!isViewAttached) {
                         return
                     }
-                    if (baseResponse.message?.code == 1 && baseResponse.data != null) {
+                    if (baseResponse.message?.code == ErrorCode.SUCCESS && baseResponse.data != null) {
                         mvpView.hideLoading()
                         mvpView.onPaidMoneySuccess(baseResponse.data!!)
-                    } else if (baseResponse.message?.code == 401) {
+                    } else if (baseResponse.message?.code == ErrorCode.UNAUTHORIZED) {
                         refreshToken(PAID_MONEY_API)
                     } else {
                         mvpView.hideLoading()
@@ -147,7 +148,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(PAID_MONEY_API)
                         } else {
                             mvpView.hideLoading()
@@ -172,10 +173,10 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                     if (!isViewAttached) {
                         return
                     }
-                    if (baseResponse.message?.code == 1 && baseResponse.data != null) {
+                    if (baseResponse.message?.code == ErrorCode.SUCCESS && baseResponse.data != null) {
                         mvpView.hideLoading()
                         mvpView.onPaymentTMSuccess(baseResponse.data!!)
-                    } else if (baseResponse.message?.code == 401) {
+                    } else if (baseResponse.message?.code == ErrorCode.UNAUTHORIZED) {
                         refreshToken(PAYMENT_TM_API)
                     } else {
                         mvpView.hideLoading()
@@ -189,7 +190,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(PAYMENT_TM_API)
                         } else {
                             mvpView.hideLoading()
@@ -213,10 +214,10 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                     if (!isViewAttached) {
                         return
                     }
-                    if (baseResponse.message?.code == 1 && baseResponse.data != null) {
+                    if (baseResponse.message?.code == ErrorCode.SUCCESS && baseResponse.data != null) {
                         mvpView.hideLoading()
                         mvpView.onQRStatusSuccess(baseResponse.data!!)
-                    } else if (baseResponse.message?.code == 401) {
+                    } else if (baseResponse.message?.code == ErrorCode.UNAUTHORIZED) {
                         refreshToken(QR_STATUS_API)
                     } else {
                         mvpView.hideLoading()
@@ -230,7 +231,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(QR_STATUS_API)
                         } else {
                             mvpView.hideLoading()
@@ -254,10 +255,10 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                     if (!isViewAttached) {
                         return
                     }
-                    if (response.message?.code == 1 && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && response.data != null) {
                         mvpView.onRefreshQRSuccess(response.data!!)
                         mvpView.hideLoading()
-                    } else if (response.message?.code == 401) {
+                    } else if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                         refreshToken(REFRESH_QR_API)
                     } else {
                         mvpView.hideLoading()
@@ -271,7 +272,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(REFRESH_QR_API)
                         } else {
                             mvpView.hideLoading()
@@ -297,10 +298,10 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                     if (!isViewAttached) {
                         return
                     }
-                    if (response.message?.code == 1 && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && response.data != null) {
                         mvpView.onGetPlateNumSuccess(response.data!!)
                         mvpView.hideLoading()
-                    } else if (response.message?.code == 401) {
+                    } else if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                         refreshToken(OCR_API)
                     } else {
                         mvpView.hideLoading()
@@ -312,7 +313,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                             if (anError.messageModel != null) {
                                 // code 500 carries an OCR-specific message for the user
                                 when (anError.messageModel!!.code) {
-                                    500 -> {
+                                    ErrorCode.INTERNAL_SERVER_ERROR -> {
                                         val messageError: String =
                                             anError.messageModel?.description.toString()
                                         mvpView.showErrorOCR(messageError)
@@ -338,7 +339,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(OCR_API)
                         } else {
                             mvpView.hideLoading()
@@ -371,11 +372,11 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                             return
                         }
                         // Code 1 with data and code 302 both lead to onCheckPayWaitSuccess.
-                        if (response.message?.code == 1 && response.data != null) {
+                        if (response.message?.code == ErrorCode.SUCCESS && response.data != null) {
                             mvpView.onCheckPayWaitSuccess()
                             mvpView.hideLoading()
 
-                        } else if (response.message?.code == 401) {
+                        } else if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             refreshToken(PAY_SLOW_API)
                         } else if (response.message?.code == 301) {
                             mvpView.hideLoading()
@@ -398,7 +399,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                             return
                         }
                         if (e is HttpException) {
-                            if (e.code() == 401) {
+                            if (e.code() == ErrorCode.UNAUTHORIZED) {
                                 refreshToken(PAY_SLOW_API)
 
                             } else {
@@ -427,10 +428,10 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                     if (!isViewAttached) {
                         return
                     }
-                    if (response.message?.code == 1 && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && response.data != null) {
                         mvpView.onPayWaitSuccess(response.data!!)
                         mvpView.hideLoading()
-                    } else if (response.message?.code == 401) {
+                    } else if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                         refreshToken(PAY_WAIT)
                     } else {
                         mvpView.hideLoading()
@@ -444,7 +445,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                         return
                     }
                     if (e is HttpException) {
-                        if (e.code() == 401) {
+                        if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(PAY_WAIT)
                         } else {
                             mvpView.hideLoading()

@@ -232,7 +232,7 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
         }
 
         binding.btnBack.setOnClickListener {
-            (requireActivity() as HomeActivity).selectTab(0)
+            (requireActivity() as HomeActivity).selectTab(HomeActivity.TAB_CHECKIN)
         }
 
         binding.llImage.setOnClickListener {
@@ -361,7 +361,7 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
             hideLoading()
             clearData()
             showMessage(getString(R.string.checkout_success), 4)
-            (requireActivity() as HomeActivity).selectTab(0)
+            (requireActivity() as HomeActivity).selectTab(HomeActivity.TAB_CHECKIN)
             (requireActivity() as HomeActivity).binding.edtSearch.setText("")
         } else {
             checkoutQRDialog = ConfirmPayQRCodeCheckOutDialog(
@@ -427,7 +427,7 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
                 checkoutQRDialog?.dismiss()
                 checkoutQRDialog?.mHandler?.removeCallbacksAndMessages(null)
                 checkoutQRDialog = null
-                (requireActivity() as HomeActivity).selectTab(0)
+                (requireActivity() as HomeActivity).selectTab(HomeActivity.TAB_CHECKIN)
                 clearData()
             }
             0 -> {
@@ -473,7 +473,7 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
         checkoutQRDialog?.dismiss()
         checkoutQRDialog?.mHandler?.removeCallbacksAndMessages(null)
         checkoutQRDialog = null
-        (requireActivity() as HomeActivity).selectTab(0)
+        (requireActivity() as HomeActivity).selectTab(HomeActivity.TAB_CHECKIN)
         clearData()
     }
 
@@ -482,7 +482,7 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
         checkoutQRDialog?.dismiss()
         checkoutQRDialog?.mHandler?.removeCallbacksAndMessages(null)
         checkoutQRDialog = null
-        (requireActivity() as HomeActivity).selectTab(0)
+        (requireActivity() as HomeActivity).selectTab(HomeActivity.TAB_CHECKIN)
         clearData()
     }
 

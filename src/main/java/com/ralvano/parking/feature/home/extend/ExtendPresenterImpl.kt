@@ -2,6 +2,7 @@ package com.ralvano.parking.feature.home.extend
 
 import com.ralvano.parking.base.BasePresenter
 import com.ralvano.parking.data.DataManager
+import com.ralvano.parking.data.network.ErrorCode
 import com.ralvano.parking.data.network.NetworkModule
 import com.ralvano.parking.data.network.model.ANError
 import com.ralvano.parking.data.network.request.ImageVehicleRequest
@@ -45,10 +46,10 @@ class ExtendPresenterImpl<V : ExtendView>(dataManager: DataManager) : BasePresen
                     if (!isViewAttached) {
                         return
                     }
-                    if (response.message?.code == 1 && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && response.data != null) {
                         mvpView.onGetImageVehicleSuccess(response.data!!)
                         mvpView.hideLoading()
-                    } else if (response.message?.code == 401) {
+                    } else if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                         refreshToken(IMAGE_VEHICLE_API)
                     } else {
                         mvpView.hideLoading()
@@ -72,10 +73,10 @@ class ExtendPresenterImpl<V : ExtendView>(dataManager: DataManager) : BasePresen
                     if (!isViewAttached) {
                         return
                     }
-                    if (response.message?.code == 1 && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && response.data != null) {
                         mvpView.hideLoading()
                         mvpView.onQRStatusSuccess(response.data!!)
-                    } else if (response.message?.code == 401) {
+                    } else if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                         refreshToken(QR_STATUS_API)
                     } else {
                         mvpView.hideLoading()
@@ -99,10 +100,10 @@ class ExtendPresenterImpl<V : ExtendView>(dataManager: DataManager) : BasePresen
                     if (!isViewAttached) {
                         return
                     }
-                    if (response.message?.code == 1 && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && response.data != null) {
                         mvpView.onRefreshQRSuccess(response.data!!)
                         mvpView.hideLoading()
-                    } else if (response.message?.code == 401) {
+                    } else if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                         refreshToken(REFRESH_QR_API)
                     } else {
                         mvpView.hideLoading()
@@ -123,7 +124,7 @@ class ExtendPresenterImpl<V : ExtendView>(dataManager: DataManager) : BasePresen
         if (!isViewAttached) {
             return
         }
-        if (e is HttpException && e.code() == 401) {
+        if (e is HttpException && e.code() == ErrorCode.UNAUTHORIZED) {
             refreshToken(apiType)
         } else if (e is HttpException) {
             mvpView.hideLoading()

@@ -2,6 +2,7 @@ package com.ralvano.parking.feature.home.statistic
 
 import com.ralvano.parking.base.BasePresenter
 import com.ralvano.parking.data.DataManager
+import com.ralvano.parking.data.network.ErrorCode
 import com.ralvano.parking.data.network.NetworkModule
 import com.ralvano.parking.data.network.model.ANError
 import com.ralvano.parking.data.network.request.StatisticRequest
@@ -45,11 +46,11 @@ class StatisticPresenterImpl<V : StatisticView>(dataManager: DataManager) : Base
 
                     // Success needs both code 1 and non-null data. Code 1 with null data goes to
                     // handleApiError.
-                    if (response.message?.code == 1 && response.data != null) {
+                    if (response.message?.code == ErrorCode.SUCCESS && response.data != null) {
                         mvpView?.getStatisticSuccess(response.data!!)
                     } else {
                         // 401: token expired, refresh it and retry the request
-                        if (response.message?.code == 401) {
+                        if (response.message?.code == ErrorCode.UNAUTHORIZED) {
                             refreshToken(STATISTIC_API)
                         } else {
                             handleApiError(ANError(response.message))
@@ -65,7 +66,7 @@ class StatisticPresenterImpl<V : StatisticView>(dataManager: DataManager) : Base
                     }
                     if (e is HttpException) {
                         val code: Int = e.code()
-                        if (code == 401) {
+                        if (code == ErrorCode.UNAUTHORIZED) {
                             // Loading is left showing because the repeated request hides it when
                             // it finishes.
                             refreshToken(STATISTIC_API)
