@@ -33,8 +33,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
         super.onCreate(savedInstanceState)
         // Views must exist before ButterKnife binds them, so setContentView comes first.
         setContentView(getLayoutResourceId())
-        val unbinder = ButterKnife.bind(this)
-        this.setUnBinder(unbinder)
+        this.setUnBinder(ButterKnife.bind(this))
     }
 
     open fun checkDoubleBackToExit() {

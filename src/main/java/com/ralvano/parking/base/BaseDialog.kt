@@ -26,8 +26,7 @@ abstract class BaseDialog : DialogFragment(), DialogMvpView {
         // delegating method below does nothing.
         val context = context ?: return
         if (context is BaseActivity) {
-            val baseActivity = context as BaseActivity
-            mActivity = baseActivity
+            mActivity = context
         }
     }
 

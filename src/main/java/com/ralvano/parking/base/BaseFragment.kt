@@ -27,8 +27,7 @@ abstract class BaseFragment : Fragment(), MvpView {
         // Only a BaseActivity host is kept. Under any other host mActivity stays null and every
         // forwarding method is a no-op.
         if (context is BaseActivity) {
-            val activity = context as BaseActivity?
-            this.mActivity = activity
+            this.mActivity = context
         }
     }
 

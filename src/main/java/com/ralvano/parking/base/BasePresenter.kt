@@ -53,7 +53,7 @@ open class BasePresenter<V : MvpView>(val dataManager: DataManager) : MvpPresent
      * Shows the text of an HTTP error body: ErrorResponse's error_description, else its
      * mess.description, else the generic error.
      */
-    fun handleApiError2(code: Int, errorBody: ResponseBody?) {
+    fun handleHttpError(code: Int, errorBody: ResponseBody?) {
         val errorResponse = try {
             Gson().fromJson(errorBody?.string(), ErrorResponse::class.java)
         } catch (e: JsonParseException) {

@@ -25,8 +25,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val unbinder = ButterKnife.bind(this)
-        setUnBinder(unbinder)
+        setUnBinder(ButterKnife.bind(this))
         ScreenUtils.initStatusBar(this)
         initToolbar()
         configViews()

@@ -33,7 +33,7 @@ class UHFManager(val context: Context) {
     private val soundMap = HashMap<Int, Int>()
     @Volatile private var loopFlag = false
     private var handler: Handler? = null
-    @Volatile internal var playSound = false
+    @Volatile internal var soundPending = false
     var uhfManagerListener: UHFManagerListener? = null
 
     /**
@@ -54,7 +54,7 @@ class UHFManager(val context: Context) {
     fun initUHF() {
         // The handler binds to the looper of the calling thread, so loop results reach the
         // listener on that thread. Each call restarts the loop count at zero.
-        handleMessage()
+        initHandler()
 
         try {
             mReader = RFIDWithUHFUART.getInstance()
@@ -70,7 +70,7 @@ class UHFManager(val context: Context) {
      */
     inner class InitUHFTask : AsyncTask<String, Void, Boolean>() {
 
-        var mypDialog: ProgressDialog? = null
+        var progressDialog: ProgressDialog? = null
 
         override fun doInBackground(vararg params: String): Boolean {
             // Returns false when there is no reader or the reader fails to initialise.
@@ -80,7 +80,7 @@ class UHFManager(val context: Context) {
         override fun onPostExecute(result: Boolean) {
             super.onPostExecute(result)
 
-            mypDialog!!.cancel()
+            progressDialog!!.cancel()
 
             if (!result) {
                 showToast("Không có dữ liệu thỏa mãn")
@@ -90,11 +90,11 @@ class UHFManager(val context: Context) {
         override fun onPreExecute() {
             super.onPreExecute()
 
-            mypDialog = ProgressDialog(context)
-            mypDialog!!.setProgressStyle(ProgressDialog.STYLE_SPINNER)
-            mypDialog!!.setMessage("đang cài đặt...")
-            mypDialog!!.setCanceledOnTouchOutside(false)
-            mypDialog!!.show()
+            progressDialog = ProgressDialog(context)
+            progressDialog!!.setProgressStyle(ProgressDialog.STYLE_SPINNER)
+            progressDialog!!.setMessage("đang cài đặt...")
+            progressDialog!!.setCanceledOnTouchOutside(false)
+            progressDialog!!.show()
         }
     }
 
@@ -126,10 +126,10 @@ class UHFManager(val context: Context) {
 
     // Đọc một thẻ etc.
     private fun readSingleETCCard() {
-        val strUII = mReader?.inventorySingleTag()
-        if (strUII != null) {
+        val tagInfo = mReader?.inventorySingleTag()
+        if (tagInfo != null) {
             // In single mode the count is always 1.
-            uhfManagerListener?.onInventorySuccess(strUII.epc, strUII.rssi, 1)
+            uhfManagerListener?.onInventorySuccess(tagInfo.epc, tagInfo.rssi, 1)
             playSound(1)
         } else {
             uhfManagerListener?.onInventoryFail()
@@ -158,7 +158,7 @@ class UHFManager(val context: Context) {
     /**
      * dữ liệu trả về
      */
-    private fun handleMessage() {
+    private fun initHandler() {
         var total = 0
         handler = object : Handler() {
             override fun handleMessage(msg: Message) {
@@ -170,7 +170,7 @@ class UHFManager(val context: Context) {
                 uhfManagerListener?.onInventorySuccess(strs[0], strs[1], total)
                 playSound(1)
                 // Sets the flag that PlaySoundThread polls.
-                playSound = true
+                soundPending = true
             }
         }
     }
@@ -188,10 +188,10 @@ class UHFManager(val context: Context) {
                         ""
                     }
                     Log.i(TAG, "EPC:" + res.epc + "|" + strResult)
-                    handler?.let { mHandleLog ->
-                        val msg = mHandleLog.obtainMessage()
+                    handler?.let { readerHandler ->
+                        val msg = readerHandler.obtainMessage()
                         msg.obj = strResult + res.epc + "@" + res.rssi
-                        mHandleLog.sendMessage(msg)
+                        readerHandler.sendMessage(msg)
                     }
                 } else {
                     try {
@@ -209,9 +209,9 @@ class UHFManager(val context: Context) {
     inner class PlaySoundThread : Thread() {
         override fun run() {
             while (loopFlag) {
-                if (playSound) {
+                if (soundPending) {
                     playSound(1)
-                    playSound = false
+                    soundPending = false
                 }
 
                 try {

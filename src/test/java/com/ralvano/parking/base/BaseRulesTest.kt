@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** The base presenter's rule for server errors, which every job rests on. */
+/** The base presenter's rule for server errors, which every screen rests on. */
 @RunWith(RobolectricTestRunner::class)
 class BaseRulesTest {
 
@@ -22,7 +22,7 @@ class BaseRulesTest {
         val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val presenter = BasePresenter<MvpView>(AppDataManager(screen)).apply { onAttach(screen) }
         fun shown(body: String): String {
-            presenter.handleApiError2(400, body.toResponseBody("application/json".toMediaType()))
+            presenter.handleHttpError(400, body.toResponseBody("application/json".toMediaType()))
             ShadowLooper.idleMainLooper()
             return ShadowToast.getTextOfLatestToast()
         }

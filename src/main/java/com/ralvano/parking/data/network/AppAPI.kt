@@ -74,7 +74,7 @@ interface AppAPI {
     fun getStationsByUserV2(): Single<StationResponse>
 
     @GET("stations/{stationId}/pay-later")
-    fun checkOnOfPaySlow(@Path("stationId") stationId: Long): Single<BaseResponse<MessageResponse>>
+    fun checkOnOffPaySlow(@Path("stationId") stationId: Long): Single<BaseResponse<MessageResponse>>
 
     @GET("app-version")
     fun checkAppUpdate(): Single<BaseResponse<AppUpdateResponse?>>

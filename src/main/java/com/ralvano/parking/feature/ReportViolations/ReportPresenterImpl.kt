@@ -88,7 +88,7 @@ class ReportPresenterImpl<V : ReportView>(
                             refreshToken(DATA_REPORT_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -138,7 +138,7 @@ class ReportPresenterImpl<V : ReportView>(
                             refreshToken(GET_DATA_REASON_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -178,7 +178,7 @@ class ReportPresenterImpl<V : ReportView>(
                             refreshToken(DATA_COLOR_VEHICLE_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -218,7 +218,7 @@ class ReportPresenterImpl<V : ReportView>(
                             refreshToken(DATA_LIST_VEHICLE_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -260,7 +260,7 @@ class ReportPresenterImpl<V : ReportView>(
                             refreshToken(REPORT_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()

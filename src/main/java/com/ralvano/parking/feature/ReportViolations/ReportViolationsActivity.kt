@@ -74,8 +74,7 @@ class ReportViolationsActivity : BaseActivity(), ReportView, UHFManagerListener 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val unbinder = ButterKnife.bind(this)
-        setUnBinder(unbinder)
+        setUnBinder(ButterKnife.bind(this))
 
         appDataManager = AppDataManager(this)
         dataListVehicle = appDataManager.getListVehicle()
@@ -118,8 +117,7 @@ class ReportViolationsActivity : BaseActivity(), ReportView, UHFManagerListener 
         imgSearch.setOnClickListener {
             if (edtSearch.text.toString() == "") {
                 val rootlayout = findViewById<LinearLayout>(R.id.fragmentHolder)
-                val snack = Snackbar.make(rootlayout, "Cần nhập giá etag trước khi tìm kiếm.", Snackbar.LENGTH_LONG)
-                snack.show()
+                Snackbar.make(rootlayout, "Cần nhập giá etag trước khi tìm kiếm.", Snackbar.LENGTH_LONG).show()
             } else {
                 showLoading()
                 mPresenter.searchReportEtag(edtSearch.text.toString())
@@ -247,17 +245,15 @@ class ReportViolationsActivity : BaseActivity(), ReportView, UHFManagerListener 
         // The photo is checked before the plate, so only the first missing field is reported.
         when {
             mImageUri == null -> {
-                val snackbar = Snackbar
+                Snackbar
                         .make(rootlayout, getText(R.string.message_validate_image_checkin), Snackbar.LENGTH_LONG)
                         .setAction(getText(R.string.take_phot)) {
                             ImagePicker.with(this@ReportViolationsActivity)
                                     .cameraOnly().start()
-                        }
-                snackbar.show()
+                        }.show()
             }
             txt_plate_number.text.toString() == "" -> {
-                val snack = Snackbar.make(rootlayout, "Không được bỏ trống trường BSX", Snackbar.LENGTH_LONG)
-                snack.show()
+                Snackbar.make(rootlayout, "Không được bỏ trống trường BSX", Snackbar.LENGTH_LONG).show()
             }
             else -> {
                 ConfirmReportDialog(this@ReportViolationsActivity) {

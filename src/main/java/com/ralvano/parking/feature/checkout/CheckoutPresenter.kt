@@ -19,5 +19,5 @@ interface CheckoutPresenter<V : CheckoutView> : MvpPresenter<V> {
     /**
      * Makes no request when no station is selected.
      */
-    fun checkOnOfPaySlow()
+    fun checkOnOffPaySlow()
 }

@@ -50,7 +50,6 @@ class CheckoutPresenterImpl<V : CheckoutView>(
                     // Success needs code 1 and non-null data. Code 1 with null data is handled as
                     // an error with the response message.
                     if (response.message?.code == ErrorCode.SUCCESS && data != null) {
-                        data.paidAfter
                         mvpView.payCheckOutSuccess(data)
                         mvpView.hideLoading()
                     } else {
@@ -77,8 +76,8 @@ class CheckoutPresenterImpl<V : CheckoutView>(
                         } else {
                             mvpView.hideLoading()
                             // For any other HTTP status, the raw error body goes to
-                            // handleApiError2, which may be null.
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            // handleHttpError, which may be null.
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -123,7 +122,7 @@ class CheckoutPresenterImpl<V : CheckoutView>(
                             refreshToken(PAYMENT_TM_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -167,7 +166,7 @@ class CheckoutPresenterImpl<V : CheckoutView>(
                             refreshToken(PAY_WAIT)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -177,11 +176,11 @@ class CheckoutPresenterImpl<V : CheckoutView>(
             })
     }
 
-    override fun checkOnOfPaySlow() {
+    override fun checkOnOffPaySlow() {
         // If there is no selected station or its id is null, nothing is sent and no view callback
         // fires.
         dataManager.getSelectedStation()?.id?.let {
-            NetworkModule.provideBaseUrlApi().checkOnOfPaySlow(it)
+            NetworkModule.provideBaseUrlApi().checkOnOffPaySlow(it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableSingleObserver<BaseResponse<MessageResponse>>() {
@@ -226,7 +225,7 @@ class CheckoutPresenterImpl<V : CheckoutView>(
                                 refreshToken(PAY_SLOW_API)
                             } else {
                                 mvpView.hideLoading()
-                                handleApiError2(e.code(), e.response()?.errorBody())
+                                handleHttpError(e.code(), e.response()?.errorBody())
                             }
                         } else {
                             mvpView.hideLoading()
@@ -247,7 +246,7 @@ class CheckoutPresenterImpl<V : CheckoutView>(
             CHECK_OUT_API -> if (this::checkoutRequest.isInitialized) checkOut(checkoutRequest)
             PAYMENT_TM_API -> if (this::paymentTMRequest.isInitialized) paymentTM(paymentTMRequest)
             PAY_WAIT -> if (this::payWaitRequest.isInitialized) checkInPayWait(payWaitRequest)
-            PAY_SLOW_API -> checkOnOfPaySlow()
+            PAY_SLOW_API -> checkOnOffPaySlow()
         }
     }
 

@@ -20,7 +20,7 @@ interface CheckoutView : MvpView {
     fun onCheckOnOffSlowError(message: String)
 
     /**
-     * Also called when checkOnOfPaySlow gets server code 302.
+     * Also called when checkOnOffPaySlow gets server code 302.
      */
     fun onCheckPayWaitSuccess()
 

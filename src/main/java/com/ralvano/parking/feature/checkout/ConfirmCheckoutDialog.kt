@@ -86,9 +86,5 @@ class ConfirmCheckoutDialog(
             dismiss()
         }
 
-        binding.btnCancel.setOnClickListener {
-            dismiss()
-        }
-
     }
 }

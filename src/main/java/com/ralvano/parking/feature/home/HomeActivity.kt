@@ -49,7 +49,7 @@ import com.google.android.material.textfield.TextInputLayout
 class HomeActivity : BaseActivity(), HomeView, UHFManagerListener {
 
     private var uhfManager: UHFManager? = UHFManager(this)
-    private  var secondActivityRequestCode = 0
+    private  var reportViolationsRequestCode = 0
     private lateinit var appDataManager: AppDataManager
     lateinit var binding: ActivityHomeBinding
 
@@ -106,10 +106,9 @@ class HomeActivity : BaseActivity(), HomeView, UHFManagerListener {
         uhfManager?.uhfManagerListener = this
         uhfManager?.initSound()
         uhfManager?.initUHF()
-        val appData = AppDataManager(this)
 
         binding.txtStreet.text = appDataManager.getSelectedStation()?.name
-        binding.txtUsername.text = appData.getTokenModel()?.userModel?.name
+        binding.txtUsername.text = appDataManager.getTokenModel()?.userModel?.name
 
         setUpSearching()
 
@@ -117,13 +116,12 @@ class HomeActivity : BaseActivity(), HomeView, UHFManagerListener {
             NotificationActivity.startIntent(this@HomeActivity)
         }
         binding.btBcVipham.setOnClickListener {
-            startActivityForResult(Intent(this, ReportViolationsActivity::class.java), secondActivityRequestCode)
+            startActivityForResult(Intent(this, ReportViolationsActivity::class.java), reportViolationsRequestCode)
         }
 
         binding.btnMenu.setOnClickListener {
             val popupMenu = PopupMenu(this, binding.btnMenu)
-            val inflater = popupMenu.menuInflater
-            inflater.inflate(R.menu.home_menu, popupMenu.menu)
+            popupMenu.menuInflater.inflate(R.menu.home_menu, popupMenu.menu)
             popupMenu.setOnMenuItemClickListener { item: MenuItem ->
                 menuClickItem(item)
             }
@@ -287,9 +285,7 @@ class HomeActivity : BaseActivity(), HomeView, UHFManagerListener {
                 finish()
             }
             R.id.logOut-> {
-                val confirmDialog =
-                    ConfirmLogoutDialog(this) { mPresenter.clearDataUnAuthorized() }
-                confirmDialog.show()
+                ConfirmLogoutDialog(this) { mPresenter.clearDataUnAuthorized() }.show()
             }
         }
         return true
@@ -453,7 +449,7 @@ class HomeActivity : BaseActivity(), HomeView, UHFManagerListener {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        var b = true
+        var handled = true
         when (keyCode) {
             // Keys 280 and 293 act as one reader trigger. Each first press toggles scanning: it
             // stops a running inventory or starts a new read. Returning true consumes the key, so
@@ -485,9 +481,9 @@ class HomeActivity : BaseActivity(), HomeView, UHFManagerListener {
                         }
                     }
                 }
-            else -> b = super.onKeyDown(keyCode, event)
+            else -> handled = super.onKeyDown(keyCode, event)
         }
-        return b
+        return handled
     }
 
     override fun onInventorySuccess(epc: String, rssi: String, count: Int) {
@@ -577,7 +573,7 @@ class HomeActivity : BaseActivity(), HomeView, UHFManagerListener {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == secondActivityRequestCode) {
+        if (requestCode == reportViolationsRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 // The listener is registered again and the reader reinitialised only when the
                 // returning activity reports RESULT_OK.

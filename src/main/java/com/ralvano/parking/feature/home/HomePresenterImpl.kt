@@ -47,7 +47,7 @@ class HomePresenterImpl<V : HomeView>(val context: Context, dataManager: DataMan
                         AppUpdateDialog(context) {
                             mvpView.showLoading()
                             context.registerReceiver(
-                                onNotificationClick,
+                                onDownloadComplete,
                                 IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                             )
                             val fileName =
@@ -80,7 +80,7 @@ class HomePresenterImpl<V : HomeView>(val context: Context, dataManager: DataMan
                         }
                         else {
                         mvpView.hideLoading()
-                        handleApiError2(e.code(), e.response()?.errorBody())
+                        handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -122,7 +122,7 @@ class HomePresenterImpl<V : HomeView>(val context: Context, dataManager: DataMan
                         }
                         else{
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())                }
+                            handleHttpError(e.code(), e.response()?.errorBody())                }
                     } else {
                         mvpView.hideLoading()
                         handleApiError(ANError())
@@ -160,7 +160,7 @@ class HomePresenterImpl<V : HomeView>(val context: Context, dataManager: DataMan
                         if (e.code() == ErrorCode.UNAUTHORIZED) refreshToken(NOTIFICATION_API)
                         else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -187,7 +187,7 @@ class HomePresenterImpl<V : HomeView>(val context: Context, dataManager: DataMan
         mvpView.resetNetworkModule()
         mvpView.openActivityOnTokenExpire()
     }
-    var onNotificationClick: BroadcastReceiver = object : BroadcastReceiver() {
+    var onDownloadComplete: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == action) {

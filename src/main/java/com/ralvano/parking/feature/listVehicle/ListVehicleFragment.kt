@@ -444,8 +444,7 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
 
     override fun getImageVehicleSuccess(image: String) {
         context?.let {
-            val dialog1 = ShowImageDialog(it, image)
-            dialog1.show()
+            ShowImageDialog(it, image).show()
         }
     }
 
@@ -559,7 +558,7 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
                         )
                     )
                 }) {
-                checkoutPresenter.checkOnOfPaySlow()
+                checkoutPresenter.checkOnOffPaySlow()
             }
             confirmQRDialog?.show()
         } else {
@@ -672,11 +671,11 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
             1L -> stMessageVehicleType = "Xe o to den 9 ghe ngoi va xe tai tu 2 tan tro xuong"
             2L -> stMessageVehicleType = "Xe tu 10 ghe ngoi tro len va xe tai tren 2 tan"
         }
-        val getCompanyInfo = AppDataManager(requireContext()).getSelectedStation()
-        val diaDiem = removeVietnameseAccent(getCompanyInfo?.name ?: "")
+        val selectedStation = AppDataManager(requireContext()).getSelectedStation()
+        val diaDiem = removeVietnameseAccent(selectedStation?.name ?: "")
         // Missing amounts count as 0, so the printed total is amount plus outAmount.
         val giaVe = FormatUtils.convertEstimatedPricePrint((vehicle.amount ?: 0L) + (vehicle.outAmount ?: 0L))
-        val data = "\n\n" + StringBaseUtils.removeAccentAndSpecialChar(vehicle.companyName) + "\n" +
+        return "\n\n" + StringBaseUtils.removeAccentAndSpecialChar(vehicle.companyName) + "\n" +
                 "*********MST:" + (vehicle.taxCode ?: "") + "*********" + "\n\n" +
                 "VE TRONG GIU O TO" + "\n" +
                 formattedDate + "\n\n" +
@@ -689,8 +688,6 @@ class ListVehicleFragment : BaseFragment(), ListVehicleListener, ListVehicleView
                 "Ma tra cuu: " + (vehicle.lstInvoice ?: "") + "\n" +
                 "Tra cuu tai: "+ (vehicle.urlInvoice ?: "")  + "\n" +
                 "================================" + "\n\n\n\n"
-
-        return data
     }
 
     /**

@@ -100,7 +100,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                             mvpView.hideLoading()
                             // Passes the HTTP status and the raw error body, which can be null,
                             // for the error message.
-                            handleApiError2((e.code()), e.response()?.errorBody())
+                            handleHttpError((e.code()), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -151,7 +151,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                         } else {
                             mvpView.hideLoading()
 
-                            handleApiError2((e.code()), e.response()?.errorBody())
+                            handleHttpError((e.code()), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -196,7 +196,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                             refreshToken(IMAGE_VEHICLE_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2((e.code()), e.response()?.errorBody())
+                            handleHttpError((e.code()), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -242,7 +242,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                             refreshToken(VEHICLE_DATA_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2((e.code()), e.response()?.errorBody())
+                            handleHttpError((e.code()), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -285,7 +285,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                             refreshToken(REFRESH_QR_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2((e.code()), e.response()?.errorBody())
+                            handleHttpError((e.code()), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -329,7 +329,7 @@ class ListVehiclePresenterImpl<V : ListVehicleView> (
                             refreshToken(VEHICLE_PARKING)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2((e.code()), e.response()?.errorBody())
+                            handleHttpError((e.code()), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()

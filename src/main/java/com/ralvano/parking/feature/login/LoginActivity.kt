@@ -14,8 +14,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val mUnBinder = ButterKnife.bind(this)
-        setUnBinder(mUnBinder)
+        setUnBinder(ButterKnife.bind(this))
         configViews()
         // Clears the stored token each time this screen opens, so reaching login always leaves the
         // user signed out.

@@ -40,8 +40,7 @@ class LoginFragment : BaseFragment(), LoginView {
         savedInstanceState: Bundle?
     ): View {
         val root = inflater.inflate(R.layout.fragment_login, container, false)
-        val mUnbinder = ButterKnife.bind(this, root)
-        setUnBinder(mUnbinder)
+        setUnBinder(ButterKnife.bind(this, root))
         // A new presenter is built on every view creation and attached before any click can reach
         // it.
         loginPresenter =

@@ -53,7 +53,7 @@ class LoginPresenterImpl<V : LoginView>(val context: Context?, dataManager: Data
                         // This path never calls onLoginFail, so the spinner is hidden here; 0
                         // stands in for the status code.
                         mvpView!!.hideLoading()
-                        handleApiError2(0, response.errorBody())
+                        handleHttpError(0, response.errorBody())
                     } else {
                         // A failed response with no error body is reported as wrong credentials.
                         mvpView!!.onLoginFail(R.string.err_user_pass, 2)
@@ -69,7 +69,7 @@ class LoginPresenterImpl<V : LoginView>(val context: Context?, dataManager: Data
                 // Only HttpException carries a status code; any other failure is reported through
                 // a generic ANError.
                 if (t is HttpException) {
-                    handleApiError2(t.code(), (t).response()?.errorBody())
+                    handleHttpError(t.code(), t.response()?.errorBody())
                 } else {
                     handleApiError(ANError())
                 }

@@ -72,9 +72,9 @@ class NotificationAdapter(
                 layoutParent.setBackgroundColor(itemView.context.resources.getColor(R.color.white))
             }
             // The trimmed text is always built, even when the full message is shown.
-            val trimedText = getTrimmedText(itemView.context, item.message)
+            val trimmedText = getTrimmedText(itemView.context, item.message)
             // The trim flag is flipped on each click by NotificationFragment.
-            txtContent.text = if (item.trim) trimedText else item.message
+            txtContent.text = if (item.trim) trimmedText else item.message
             txtTime.text = item.pushDate
         }
 

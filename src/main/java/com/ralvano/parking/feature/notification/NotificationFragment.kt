@@ -127,8 +127,7 @@ class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapt
             binding.tvMessage.text = getString(R.string.search_notify_list_size, "" + total)
             binding.tvMessage.visibility = View.VISIBLE
             // Other screens get the server's unread total here, or 0 when it is missing.
-            val event = NotificationEvent(GET, totalNotSeen)
-            EventBus.getDefault().post(event)
+            EventBus.getDefault().post(NotificationEvent(GET, totalNotSeen))
         }
         isLoading = false
 
@@ -159,8 +158,7 @@ class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapt
         // Only the first open of an unseen item marks it seen, posts READ and informs the server.
         if(listNotification[position].viewStatus==null || listNotification[position].viewStatus != 1) {// mới
             listNotification[position].viewStatus=1//đã xem
-            val event = NotificationEvent(READ)
-            EventBus.getDefault().post(event)
+            EventBus.getDefault().post(NotificationEvent(READ))
             mPresenter.updateNotification(listNotification[position].notificationMsgId)
         }
         // Every click toggles between the trimmed and the full message.

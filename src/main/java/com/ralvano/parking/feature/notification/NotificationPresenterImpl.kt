@@ -83,7 +83,7 @@ class NotificationPresenterImpl<V : NotificationView>(val context: Context, data
                             refreshToken()
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -98,9 +98,9 @@ class NotificationPresenterImpl<V : NotificationView>(val context: Context, data
         val mapBody: HashMap<String, Any> = HashMap()
         mapBody["viewStatus"] = 1
         // Gives the body {"viewStatus":1}.
-        val jsonObject = JSONObject(mapBody).toString()
+        val jsonBody = JSONObject(mapBody).toString()
         val body: RequestBody =
-            jsonObject.toRequestBody("application/json; charset=utf-8".toMediaType())
+            jsonBody.toRequestBody("application/json; charset=utf-8".toMediaType())
         NetworkModule.provideNotificationApi().updateNotification(notiId, body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +124,7 @@ class NotificationPresenterImpl<V : NotificationView>(val context: Context, data
                             refreshToken(UPDATE_NOTIFICATION_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()

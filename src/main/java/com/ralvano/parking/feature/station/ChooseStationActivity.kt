@@ -46,8 +46,7 @@ class ChooseStationActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         appDataManager = AppDataManager(this)
-        val mUnBinder = ButterKnife.bind(this)
-        setUnBinder(mUnBinder)
+        setUnBinder(ButterKnife.bind(this))
         stationPresenter = ChooseStationPresenterImpl<ChooseStationView>(this, AppDataManager(this))
         stationPresenter.onAttach(this)
         // selectedStation must be read before initData, which uses it to pick the spinner

@@ -63,7 +63,7 @@ class ChooseStationPresenterImpl<V : ChooseStationView>(val context: Context?, d
                         if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(LIST_STATION_API)
                         } else {
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         handleApiError(ANError())

@@ -265,9 +265,9 @@ class CheckinFragment : BaseFragment(), CheckinView {
         binding.txtMoney.setText("")
         binding.txtTrueBlock.setText("")
         val carType: Long = if (binding.rbType1.isChecked) 1 else 2
-        val lostsId = mPresenter.getlotsIdStation()
+        val lotsId = mPresenter.getLotsIdStation()
         showLoading()
-        mPresenter.getPaidMoney(PaidMoneyRequest(lostsId, carType, quantity))
+        mPresenter.getPaidMoney(PaidMoneyRequest(lotsId, carType, quantity))
     }
 
     private fun isChooseCarType(): Boolean {
@@ -385,8 +385,8 @@ class CheckinFragment : BaseFragment(), CheckinView {
 
     fun takePhoto() {
         isOcr = false
-        val camera_intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        startActivityForResult(camera_intent, REQUEST_IMAGE_CAPTURE)
+        val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        startActivityForResult(cameraIntent, REQUEST_IMAGE_CAPTURE)
     }
 
     @Deprecated("Deprecated in Java")
@@ -398,8 +398,8 @@ class CheckinFragment : BaseFragment(), CheckinView {
 
             // With no output URI, ACTION_IMAGE_CAPTURE returns a small thumbnail under the "data"
             // extra, and that thumbnail is what gets stored.
-            data!!.extras!!.let {it1 ->
-                resizeBitmap = it1.get("data") as Bitmap?
+            data!!.extras!!.let { extras ->
+                resizeBitmap = extras.get("data") as Bitmap?
                 binding.viewImage.visibility = View.VISIBLE
                 binding.imgCar.setImageBitmap(resizeBitmap)
 
@@ -453,7 +453,7 @@ class CheckinFragment : BaseFragment(), CheckinView {
         val detectorText = FirebaseVision.getInstance().onDeviceTextRecognizer
         detectorText.processImage(textImage)
             .addOnSuccessListener { firebaseVisionText ->
-                val pattern2 = Pattern.compile(VALIDATE_LICENSE_PLATES_NEW)
+                val platePattern = Pattern.compile(VALIDATE_LICENSE_PLATES_NEW)
                 val itemText = firebaseVisionText.text
 
                 // "-6" must be replaced before "-" is stripped, or it would never match. For
@@ -463,7 +463,7 @@ class CheckinFragment : BaseFragment(), CheckinView {
                     .replace("-", "")
                     .replace(".", "").replace(" ", "")
 
-                val matcher = pattern2.matcher(finalText)
+                val matcher = platePattern.matcher(finalText)
                 // find() takes the first match anywhere in the joined text; the whole text need
                 // not match.
                 if (matcher.find()) {
@@ -626,7 +626,7 @@ class CheckinFragment : BaseFragment(), CheckinView {
                         context = requireContext(),
                         checkInTime = this.checkInTime ?: "",
                         amount = this.amount,
-                        qrCodeImg = this.qrCodeBase64, yesFunction = {
+                        qrCodeImg = this.qrCodeBase64, onClickPaymentTM = {
                             showLoading()
                             mPresenter.paymentTM(
                                 PaymentTMRequest(
@@ -642,7 +642,7 @@ class CheckinFragment : BaseFragment(), CheckinView {
                             mPresenter.refreshQR(QRStatusRequest(checkInSuccessModel?.transId))
                         }, onPayAfterFunction = {
                             isPayWait = true
-                            mPresenter.checkOnOfPaySlow()
+                            mPresenter.checkOnOffPaySlow()
                         }
                     ).also {
                         it.show()

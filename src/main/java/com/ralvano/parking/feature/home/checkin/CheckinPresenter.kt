@@ -17,9 +17,9 @@ interface CheckinPresenter<V: CheckinView>: MvpPresenter<V> {
     fun paymentTM(paymentTMRequest: PaymentTMRequest)
     fun getPaidMoney(paidMoneyRequest: PaidMoneyRequest)
     fun checkin(checkinRequest: CheckinRequest)
-    fun getlotsIdStation(): Long?
+    fun getLotsIdStation(): Long?
     fun checkInPayWait(request: PayWaitRequest)
-    fun checkOnOfPaySlow()
+    fun checkOnOffPaySlow()
     fun getQRStatus(request: QRStatusRequest)
     fun refreshQR(request: QRStatusRequest)
 }

@@ -91,8 +91,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                         refreshToken(CHECK_IN_API)
                     } else {
                         mvpView.hideLoading()
-                        val anError = ANError(response.message)
-                        handleApiError(anError)
+                        handleApiError(ANError(response.message))
                     }
                 }
 
@@ -101,14 +100,14 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                         return
                     }
                     // Retrofit raises an HttpException for non-2xx statuses. Its error body goes
-                    // to handleApiError2. Any other failure, such as no connection, gets an empty
+                    // to handleHttpError. Any other failure, such as no connection, gets an empty
                     // ANError.
                     if (e is HttpException) {
                         if (e.code() == ErrorCode.UNAUTHORIZED) {
                             refreshToken(CHECK_IN_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -125,7 +124,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DisposableSingleObserver<BaseResponse<PaidMoneyModel>>() {
                 // Only a body-level error and a non-HTTP failure call onPaidMoneyError(1). HTTP
-                // error statuses other than 401 go only through handleApiError2.
+                // error statuses other than 401 go only through handleHttpError.
                 override fun onSuccess(baseResponse: BaseResponse<PaidMoneyModel>) {
                     if (!isViewAttached) {
                         return
@@ -137,8 +136,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                         refreshToken(PAID_MONEY_API)
                     } else {
                         mvpView.hideLoading()
-                        val anError = ANError(baseResponse.message)
-                        handleApiError(anError)
+                        handleApiError(ANError(baseResponse.message))
                         mvpView.onPaidMoneyError(1)
                     }
                 }
@@ -152,7 +150,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                             refreshToken(PAID_MONEY_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -180,8 +178,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                         refreshToken(PAYMENT_TM_API)
                     } else {
                         mvpView.hideLoading()
-                        val anError = ANError(baseResponse.message)
-                        handleApiError(anError)
+                        handleApiError(ANError(baseResponse.message))
                     }
                 }
 
@@ -194,7 +191,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                             refreshToken(PAYMENT_TM_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -221,8 +218,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                         refreshToken(QR_STATUS_API)
                     } else {
                         mvpView.hideLoading()
-                        val anError = ANError(baseResponse.message)
-                        handleApiError(anError)
+                        handleApiError(ANError(baseResponse.message))
                     }
                 }
 
@@ -235,7 +231,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                             refreshToken(QR_STATUS_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -262,8 +258,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                         refreshToken(REFRESH_QR_API)
                     } else {
                         mvpView.hideLoading()
-                        val anError = ANError(response.message)
-                        handleApiError(anError)
+                        handleApiError(ANError(response.message))
                     }
                 }
 
@@ -276,7 +271,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                             refreshToken(REFRESH_QR_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -319,17 +314,14 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                                         mvpView.showErrorOCR(messageError)
                                     }
                                     else -> {
-                                        val anError = ANError(response.message)
-                                        handleApiError(anError)
+                                        handleApiError(ANError(response.message))
                                     }
                                 }
                             } else {
-                                val anError = ANError(response.message)
-                                handleApiError(anError)
+                                handleApiError(ANError(response.message))
                             }
                         } catch (exception: Exception) {
-                            val anError = ANError(response.message)
-                            handleApiError(anError)
+                            handleApiError(ANError(response.message))
                         }
                     }
                 }
@@ -343,7 +335,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                             refreshToken(OCR_API)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -357,10 +349,10 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
      * Nothing is sent when no station is selected. In that case no view callback runs and the
      * loader is not hidden.
      */
-    override fun checkOnOfPaySlow() {
+    override fun checkOnOffPaySlow() {
 
-        getlotsIdStation()?.let {
-            NetworkModule.provideBaseUrlApi().checkOnOfPaySlow(
+        getLotsIdStation()?.let {
+            NetworkModule.provideBaseUrlApi().checkOnOffPaySlow(
                     stationId =  it
             )
                 .subscribeOn(Schedulers.io())
@@ -380,9 +372,9 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                             refreshToken(PAY_SLOW_API)
                         } else if (response.message?.code == 301) {
                             mvpView.hideLoading()
-                            response.message?.description?.let { it1 ->
+                            response.message?.description?.let { description ->
                                 mvpView.onCheckOnOffSlowError(
-                                    it1
+                                    description
                                 )
                             }
                         }else if (response.message?.code == 302) {
@@ -404,7 +396,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
 
                             } else {
                                 mvpView.hideLoading()
-                                handleApiError2(e.code(), e.response()?.errorBody())
+                                handleHttpError(e.code(), e.response()?.errorBody())
                             }
 
                         } else {
@@ -435,8 +427,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                         refreshToken(PAY_WAIT)
                     } else {
                         mvpView.hideLoading()
-                        val anError = ANError(response.message)
-                        handleApiError(anError)
+                        handleApiError(ANError(response.message))
                     }
                 }
 
@@ -449,7 +440,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
                             refreshToken(PAY_WAIT)
                         } else {
                             mvpView.hideLoading()
-                            handleApiError2(e.code(), e.response()?.errorBody())
+                            handleHttpError(e.code(), e.response()?.errorBody())
                         }
                     } else {
                         mvpView.hideLoading()
@@ -461,10 +452,10 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
 
 
     /**
-     * This returns null when no station is selected, which makes checkOnOfPaySlow skip its
+     * This returns null when no station is selected, which makes checkOnOffPaySlow skip its
      * request.
      */
-    override fun getlotsIdStation(): Long? {
+    override fun getLotsIdStation(): Long? {
         return dataManager.getSelectedStation()?.id
     }
 
@@ -483,7 +474,7 @@ class CheckinPresenterImpl<V : CheckinView> constructor(dataManager: DataManager
             REFRESH_QR_API -> qrRequest?.let { refreshQR(it) }
             OCR_API -> ocrRequest?.let { getPlateNumByImage(it) }
             PAY_WAIT -> payWaitRequest?.let { checkInPayWait(it) }
-            PAY_SLOW_API -> checkOnOfPaySlow()
+            PAY_SLOW_API -> checkOnOffPaySlow()
         }
 
     }

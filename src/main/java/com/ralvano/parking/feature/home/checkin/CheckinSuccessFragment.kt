@@ -111,11 +111,11 @@ class CheckinSuccessFragment : BaseFragment() {
             startActivityForResult(enableBtIntent, 1)
         }
 
-        val pdfData = "getPrintForm() "
-        val epsonDevice = findPrinterDevice()
+        val printData = "getPrintForm() "
+        val printerDevice = findPrinterDevice()
 
-        if (epsonDevice != null) {
-            connectAndPrintDevice(epsonDevice, pdfData.toByteArray(StandardCharsets.UTF_8))
+        if (printerDevice != null) {
+            connectAndPrintDevice(printerDevice, printData.toByteArray(StandardCharsets.UTF_8))
         }
     }
 
@@ -133,8 +133,8 @@ class CheckinSuccessFragment : BaseFragment() {
 
     private fun connectAndPrintDevice(device: BluetoothDevice, data: ByteArray) {
         try {
-            val sppUnid: UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
-            val socket = device.createRfcommSocketToServiceRecord(sppUnid)
+            val sppUuid: UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
+            val socket = device.createRfcommSocketToServiceRecord(sppUuid)
             socket.connect()
             val outStream : OutputStream = socket.outputStream
             outStream.write(data)

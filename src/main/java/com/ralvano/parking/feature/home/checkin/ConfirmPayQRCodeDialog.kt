@@ -24,7 +24,7 @@ class ConfirmPayQRCodeDialog(
     private val checkInTime: String,
     private val amount: Long?,
     private var qrCodeImg: String?,
-    private val yesFunction: () -> Unit,
+    private val onClickPaymentTM: () -> Unit,
     private val checkQRFunction: () -> Unit,
     private val refreshQRFunction: () -> Unit,
     private val onPayAfterFunction: () -> Unit
@@ -50,7 +50,7 @@ class ConfirmPayQRCodeDialog(
 
         binding.btnCheckQr.paintFlags = Paint.UNDERLINE_TEXT_FLAG
         binding.btnCheckQr.setOnClickListener { checkQRFunction() }
-        binding.btnTM.setOnClickListener { yesFunction() }
+        binding.btnTM.setOnClickListener { onClickPaymentTM() }
         binding.btnPayWait.setOnClickListener { onPayAfterFunction() }
         binding.btnClose.setOnClickListener {
             dismiss()

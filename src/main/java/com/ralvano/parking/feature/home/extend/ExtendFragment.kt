@@ -386,7 +386,7 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
                 },
                 onClickPayWait = {
                     isPayWait = true
-                    checkoutPresenter.checkOnOfPaySlow()
+                    checkoutPresenter.checkOnOffPaySlow()
                 }
             )
             checkoutQRDialog?.show()
@@ -514,9 +514,9 @@ class ExtendFragment : BaseFragment(), ExtendView, CheckoutView {
     }
 
     private fun clearExtendData() {
-        val rg = requireView().findViewById<RadioButton>(R.id.rb1)
+        val rb1 = requireView().findViewById<RadioButton>(R.id.rb1)
         numberBlock = 1
-        rg.isChecked = true
+        rb1.isChecked = true
         binding.imageVehicle.setImageBitmap(null)
         binding.viewImage.visibility = View.GONE
         mImageUri = null

@@ -128,7 +128,7 @@ class ExtendPresenterImpl<V : ExtendView>(dataManager: DataManager) : BasePresen
             refreshToken(apiType)
         } else if (e is HttpException) {
             mvpView.hideLoading()
-            handleApiError2(e.code(), e.response()?.errorBody())
+            handleHttpError(e.code(), e.response()?.errorBody())
         } else {
             mvpView.hideLoading()
             handleApiError(ANError())

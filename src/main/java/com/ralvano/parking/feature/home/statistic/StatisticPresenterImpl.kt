@@ -72,7 +72,7 @@ class StatisticPresenterImpl<V : StatisticView>(dataManager: DataManager) : Base
                             refreshToken(STATISTIC_API)
                         } else {
                             mvpView?.hideLoading()
-                            handleApiError2(code, e.response()?.errorBody())
+                            handleHttpError(code, e.response()?.errorBody())
                         }
                     } else {
                         mvpView?.hideLoading()
