@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J19: a call answered 401 refreshes the token and is repeated; a refused refresh ends at login. */
+/** A call answered 401 refreshes the token and is repeated; a refused refresh ends at login. */
 @RunWith(RobolectricTestRunner::class)
 class SessionExpiryTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J1: the launcher screen waits one second, then routes by the stored token and station. */
+/** The launcher screen waits one second, then routes by the stored token and station. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** J18: a violation report from Home's bt_bc_vipham, back to Home with its UHF reader ready again. */
+/** A violation report from Home's bt_bc_vipham, back to Home with its UHF reader ready again. */
 @RunWith(RobolectricTestRunner::class)
 class ReportViolationsTest {
 
@@ -38,7 +38,7 @@ class ReportViolationsTest {
     }
 
     @After
-    fun noTag() {
+    fun tearDown() {
         System.clearProperty("parking.uhf.tags")
     }
 

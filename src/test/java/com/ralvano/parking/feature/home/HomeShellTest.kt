@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** J16 (log out from Home's menu) and J17 (the update offer when the server has another version). */
+/** Logging out from Home's menu, and the update offer when the server has another version. */
 @RunWith(RobolectricTestRunner::class)
 class HomeShellTest {
 

@@ -44,8 +44,8 @@ import java.util.Calendar
 import java.util.UUID
 
 /**
- * Home's list tab: J11 (list, filters, next page, pull to refresh), J10 from a row, J12 (a row's
- * photo), J13 (a row's ticket to the Bluetooth printer). Station 1's seed has 29B67890 (parked, ETC,
+ * Home's list tab: the list, its filters, the next page and pull to refresh; checking out from a
+ * row; a row's photo; a row's ticket to the Bluetooth printer. Station 1's seed has 29B67890 (parked, ETC,
  * pay later, no photo), 30E55555 (parked, QR, 55.000 owed, photo) and 30F22222 (left).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -231,8 +231,8 @@ class ListVehicleTest {
         assertTrue(ShadowToast.showedToast("Thanh toán thành công"))
 
         val fragment = home.supportFragmentManager.fragments.filterIsInstance<ListVehicleFragment>().single()
-        val order = ListVehicleFragment::class.java.getDeclaredField("transId").apply { isAccessible = true }.get(fragment)
-        val stored = NetworkModule.provideBaseUrlApi().getImageVehicle(ImageVehicleRequest("img/$order-later.jpg")).blockingGet()
+        val transId = ListVehicleFragment::class.java.getDeclaredField("transId").apply { isAccessible = true }.get(fragment)
+        val stored = NetworkModule.provideBaseUrlApi().getImageVehicle(ImageVehicleRequest("img/$transId-later.jpg")).blockingGet()
         assertEquals(1, stored.message?.code)
         assertTrue(!stored.data?.dataImg.isNullOrEmpty())
     }

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J2: signing in on LoginFragment, against the stand-in sign-in service. */
+/** Signing in on LoginFragment, against the stand-in sign-in service. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 

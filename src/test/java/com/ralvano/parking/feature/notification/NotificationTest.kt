@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J15: the notification list (30 a page), marking one read, and Home's unread badge. */
+/** The notification list (30 a page), marking one read, and Home's unread badge. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J3: choosing the station (road) the attendant works at. */
+/** Choosing the station (road) the attendant works at. */
 @RunWith(RobolectricTestRunner::class)
 class ChooseStationTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J4-J9: looking a vehicle up, the fee quote, checking it in and paying, on Home's check-in tab. */
+/** Looking a vehicle up, the fee quote, checking it in and paying, on Home's check-in tab. */
 @RunWith(RobolectricTestRunner::class)
 class CheckinJobsTest {
 
@@ -79,7 +79,7 @@ class CheckinJobsTest {
     }
 
     @Test
-    fun j4LookUpByPlate() {
+    fun lookUpByPlate() {
         val home = openHome()
         lookUp(home, "30K99999")
         TestSupport.waitUntil { toast() == "[CODE-5] Không có dữ liệu thỏa mãn" }
@@ -102,7 +102,7 @@ class CheckinJobsTest {
     }
 
     @Test
-    fun j5LookUpByRfidTag() {
+    fun lookUpByRfidTag() {
         val home = openHome()
         System.setProperty("parking.uhf.tags", "E28011700000020A1B2C3D01")
         home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, 139))
@@ -117,7 +117,7 @@ class CheckinJobsTest {
     }
 
     @Test
-    fun j6PlateFromPhoto() {
+    fun plateFromPhoto() {
         val home = openHome()
         System.setProperty("parking.ocr.text", "BIEN SO XE\n30A-123.45")
         click(home, R.id.btn_add_image)
@@ -134,7 +134,7 @@ class CheckinJobsTest {
     }
 
     @Test
-    fun j7FeeQuote() {
+    fun feeQuote() {
         val home = openHome()
         click(home, R.id.rb_type_1)
         TestSupport.waitUntil { text(home, R.id.txt_money) == "25.000 VNĐ" }
@@ -155,7 +155,7 @@ class CheckinJobsTest {
     }
 
     @Test
-    fun j8CheckIn() {
+    fun checkIn() {
         val home = openHome()
         lookUp(home, "30K99999")
         TestSupport.waitUntil { home.findViewById<Button>(R.id.btn_checkin).isEnabled }
@@ -184,7 +184,7 @@ class CheckinJobsTest {
     }
 
     @Test
-    fun j9PayForCheckIn() {
+    fun payForCheckIn() {
         val home = openHome()
         val byQr = checkInToQr(home, "30K10001")
         byQr.findViewById<View>(R.id.btn_check_qr).performClick()

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J10 and J12 from Home's extend (check-out) tab, reached by looking a parked vehicle up. */
+/** Checking out and the check-in photo, from Home's extend (check-out) tab, reached by looking a parked vehicle up. */
 @RunWith(RobolectricTestRunner::class)
 class ExtendJobsTest {
 
@@ -59,7 +59,7 @@ class ExtendJobsTest {
     }
 
     @Test
-    fun j10CheckOutFromExtendTab() {
+    fun checkOutFromExtendTab() {
         val home = openHome()
         // Paid by its ETC account: nothing left to pay here.
         openExtendTab(home, "29B67890")
@@ -108,7 +108,7 @@ class ExtendJobsTest {
     }
 
     @Test
-    fun j12PhotoTakenAtCheckInShownOnExtendTab() {
+    fun photoTakenAtCheckInShownOnExtendTab() {
         val home = openHome()
         lookUp(home, "30K20001")
         TestSupport.waitUntil { home.findViewById<Button>(R.id.btn_checkin).isEnabled }

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
-/** J14: the station's counts by payment kind and the total, for a date range, on Home's statistic tab. */
+/** The station's counts by payment kind and the total, for a date range, on Home's statistic tab. */
 @RunWith(RobolectricTestRunner::class)
 class StatisticJobsTest {
 
@@ -35,7 +35,7 @@ class StatisticJobsTest {
         .checkin(CheckinRequest(transType = "ETC", lotsId = 1, carType = 1, plateNumber = plate, quantity = 1, paidAfter = 0)).blockingGet()
 
     @Test
-    fun j14StatisticsForADateRange() {
+    fun statisticsForADateRange() {
         // Besides the seeded QR and cash check-ins: an ETC check-in and an ETC check-out today.
         etcCheckIn("30A12345")
         val api = NetworkModule.provideBaseUrlApi()
