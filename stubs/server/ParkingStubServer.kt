@@ -455,7 +455,7 @@ object ParkingStubServer {
                 null, t.outAmount, expire, s.invoiceUrl.takeIf { paid }, "${s.lotsCode}-${t.id}".takeIf { paid }, s.taxCode,
                 s.companyName, s.note, t.paidAfter)
         }
-        return Reply(200, mapOf("mess" to MessageResponse(1, "Thành công"), "data" to mapOf("listData" to page, "count" to found.size)))
+        return ok(mapOf("listData" to page, "count" to found.size))
     }
 
     private fun statistic(user: User, r: StatisticRequest): Reply {
@@ -501,13 +501,13 @@ object ParkingStubServer {
         val out = ByteArrayOutputStream().apply { write(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10)) }
         fun chunk(type: String, data: ByteArray) {
             val td = type.toByteArray() + data
-            out.write(int(data.size)); out.write(td); out.write(int(CRC32().apply { update(td) }.value.toInt()))
+            out.write(intBytes(data.size)); out.write(td); out.write(intBytes(CRC32().apply { update(td) }.value.toInt()))
         }
-        chunk("IHDR", int(w) + int(w) + byteArrayOf(8, 0, 0, 0, 0))
+        chunk("IHDR", intBytes(w) + intBytes(w) + byteArrayOf(8, 0, 0, 0, 0))
         chunk("IDAT", ByteArrayOutputStream().also { DeflaterOutputStream(it).use { d -> d.write(raw.toByteArray()) } }.toByteArray())
         chunk("IEND", ByteArray(0))
         return Base64.getEncoder().encodeToString(out.toByteArray())
     }
 
-    private fun int(v: Int) = byteArrayOf((v ushr 24).toByte(), (v ushr 16).toByte(), (v ushr 8).toByte(), v.toByte())
+    private fun intBytes(v: Int) = byteArrayOf((v ushr 24).toByte(), (v ushr 16).toByte(), (v ushr 8).toByte(), v.toByte())
 }
