@@ -44,9 +44,10 @@ class ReportViolationsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    private fun snackbar(screen: Activity): String? {
+    /** Waits for a Snackbar with [text]; one still showing is dismissed first, as Snackbar queues them. */
+    private fun assertSnackbar(screen: Activity, text: String) = TestSupport.waitUntil(3_000) {
         idle()
-        return screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+        screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() == text
     }
 
     private fun pressUhfKey(screen: Activity) {
@@ -76,7 +77,7 @@ class ReportViolationsTest {
 
         // Neither photo nor plate: the photo is asked for first; with the photo, the plate.
         screen.findViewById<View>(R.id.bt_report).performClick()
-        assertEquals(screen.getString(R.string.message_validate_image_checkin), snackbar(screen))
+        assertSnackbar(screen, screen.getString(R.string.message_validate_image_checkin))
         screen.findViewById<View>(R.id.view_image).performClick()
         val camera = shadowOf(screen).nextStartedActivityForResult
         val photo = File(screen.cacheDir, "violation.png")
@@ -84,7 +85,7 @@ class ReportViolationsTest {
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.img_car).visibility)
         screen.findViewById<View>(R.id.bt_report).performClick()
-        assertEquals("Không được bỏ trống trường BSX", snackbar(screen))
+        assertSnackbar(screen, "Không được bỏ trống trường BSX")
 
         // Typed eTag, then one read by the UHF reader: each fills the plate and selects the vehicle's type.
         search.text = "E28011700000020A1B2C3D01"
